@@ -1,0 +1,32 @@
+package com.drametor.cricviz.data.squad;
+
+import java.io.Serializable;
+import java.util.Arrays;
+import java.util.Comparator;
+
+public class SquadsList implements Serializable
+{
+    public Squad[] squads;
+
+    /**
+     * Sorts in place by team full name, case sensitive; a null squads array, team or full name
+     * throws.
+     */
+    public void sort()
+    {
+        Arrays.sort(squads, new SquadComparator());
+    }
+
+    class SquadComparator<Squad> implements Comparator<com.drametor.cricviz.data.squad.Squad>
+    {
+        private SquadComparator()
+        {
+        }
+
+        @Override
+        public int compare(com.drametor.cricviz.data.squad.Squad left, com.drametor.cricviz.data.squad.Squad right)
+        {
+            return left.team.fullName.compareTo(right.team.fullName);
+        }
+    }
+}

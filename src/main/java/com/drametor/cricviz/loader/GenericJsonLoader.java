@@ -1,0 +1,59 @@
+package com.drametor.cricviz.loader;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.content.AsyncTaskLoader;
+
+import com.drametor.cricviz.connection.ConnectionManager;
+
+import timber.log.Timber;
+
+/**
+ * Fetches a URL through ConnectionManager and converts it to targetClass; the result is null when
+ * the call throws.
+ */
+public class GenericJsonLoader extends AsyncTaskLoader {
+    private Context context;
+
+    private String url;
+    private Class<?> targetClass;
+    private boolean refresh;
+    /**
+     * Default when the five-argument constructor is used.
+     */
+    private ConnectionManager.cacheType cacheType = ConnectionManager.cacheType.CACHE_TYPE_NORMAL;
+
+    public GenericJsonLoader(Context context, Bundle params, String url, Class<?> target, boolean refresh) {
+        super(context);
+        this.url = url;
+        this.targetClass = target;
+        this.context = context;
+        this.refresh = refresh;
+    }
+
+
+    public GenericJsonLoader(Context context, Bundle params, String url, Class<?> target, boolean refresh, ConnectionManager.cacheType cacheType) {
+        this(context, params, url, target, refresh);
+        this.cacheType = cacheType;
+    }
+
+    @Override
+    public Object loadInBackground() {
+        Timber.i(url + " starting");
+
+        Object result = null;
+        try {
+            final ConnectionManager cM = ConnectionManager.getInstance();
+            // refresh and cacheType are passed on unchanged; their effect on caching lies in
+            // ConnectionManager.
+            result = cM.getUrlObject(this.url, targetClass, refresh, cacheType);
+        } catch (Exception e) {
+            Timber.e("failed for " + url);
+            e.printStackTrace();
+        }
+
+        return result;
+    }
+
+
+}

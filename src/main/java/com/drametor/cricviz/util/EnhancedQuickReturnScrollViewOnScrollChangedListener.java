@@ -1,0 +1,4 @@
+package com.drametor.cricviz.util;
+
+@Deprecated
+public class EnhancedQuickReturnScrollViewOnScrollChangedListener {}

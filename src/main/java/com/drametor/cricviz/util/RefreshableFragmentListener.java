@@ -1,0 +1,5 @@
+package com.drametor.cricviz.util;
+
+public interface RefreshableFragmentListener {
+    void doRefresh();
+}

@@ -1,0 +1,4 @@
+package com.drametor.cricviz.util.cinterface;
+
+public interface HeaderSizeInterface {
+}

@@ -1,0 +1,23 @@
+/*
+ * A shared, stateless dialog button listener: any button press hands the dialog to
+ * UiUtils.dismissDialog, whichever button it was, so one INSTANCE is reused everywhere.
+ */
+package unnamed;
+
+import android.content.DialogInterface;
+
+import com.drametor.cricviz.util.UiUtils;
+
+public final class DismissListeners implements DialogInterface.OnClickListener {
+    private final static DismissListeners INSTANCE = new DismissListeners();
+
+    private DismissListeners() { }
+
+    public static DialogInterface.OnClickListener getInstance() {
+        return INSTANCE;
+    }
+
+    @Override public void onClick(DialogInterface dialog, int which) {
+        UiUtils.dismissDialog(dialog);
+    }
+}
