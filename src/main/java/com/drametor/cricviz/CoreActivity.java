@@ -32,7 +32,7 @@ public class CoreActivity extends AppCompatActivity {
     protected int animation = ANIMATION_SLIDE_RIGHT_LEFT;
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         switch (this.animation) {
@@ -65,7 +65,7 @@ public class CoreActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onStart() {
+    protected void onStart() {
         super.onStart();
         // Stats: Activity started
         GoogleAnalytics.getInstance(this).reportActivityStart(this);
@@ -79,7 +79,7 @@ public class CoreActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onPause() {
+    protected void onPause() {
         super.onPause();
 
         // onPause runs on any pause, not only when the activity finishes, so the exit pair is
