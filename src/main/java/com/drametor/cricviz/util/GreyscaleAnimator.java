@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import java.lang.ref.SoftReference;
 
-import unnamed.InterpolatorProvider;
+import unnamed.GreyscaleInterpolator;
 
 public class GreyscaleAnimator {
 
@@ -27,7 +27,7 @@ public class GreyscaleAnimator {
         this.imageRef = new SoftReference<>(image);
         colorMatrix = new ColorMatrix();
         fadeMatrix = new ColorMatrix();
-        interpolator = InterpolatorProvider.create();
+        interpolator = GreyscaleInterpolator.getInstance();
         this.applyLuminance = applyLuminance;
     }
 

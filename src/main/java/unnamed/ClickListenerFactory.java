@@ -1,0 +1,21 @@
+/*
+ * The shared click listener of MainMenuAdapter's row icons. MainMenuAdapter names no handler for
+ * the icon, so a click is only taken by the icon and goes no further; the listener holds no state,
+ * so one INSTANCE serves every row.
+ */
+package unnamed;
+
+import android.view.View;
+
+public final class ClickListenerFactory implements View.OnClickListener {
+    private final static ClickListenerFactory INSTANCE = new ClickListenerFactory();
+
+    private ClickListenerFactory() { }
+
+    public static View.OnClickListener createListener() {
+        return INSTANCE;
+    }
+
+    @Override public void onClick(View v) {
+    }
+}

@@ -1,0 +1,25 @@
+/*
+ * Despite the name, this class is itself the click listener: a click opens the match centre
+ * through HighlightsFragment.openMatchCenter for the fragment captured by create.
+ */
+package unnamed;
+
+import android.view.View;
+
+import com.drametor.cricviz.home.HighlightsFragment;
+
+public final class MatchCenterClickFactory implements View.OnClickListener {
+    private final HighlightsFragment fragment;
+
+    private MatchCenterClickFactory(HighlightsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public static View.OnClickListener create(HighlightsFragment fragment) {
+        return new MatchCenterClickFactory(fragment);
+    }
+
+    @Override public void onClick(View v) {
+        HighlightsFragment.openMatchCenter(fragment);
+    }
+}

@@ -1,0 +1,25 @@
+/*
+ * The splash screen's try-again button: a click loads the settings again through
+ * SplashScreenActivity.startLoading for the activity captured by lambdaFactory$.
+ */
+package unnamed;
+
+import android.view.View;
+
+import com.drametor.cricviz.SplashScreenActivity;
+
+public final class TryAgainClickListener implements View.OnClickListener {
+    private final SplashScreenActivity activity;
+
+    private TryAgainClickListener(SplashScreenActivity activity) {
+        this.activity = activity;
+    }
+
+    public static View.OnClickListener lambdaFactory$(SplashScreenActivity activity) {
+        return new TryAgainClickListener(activity);
+    }
+
+    @Override public void onClick(View v) {
+        SplashScreenActivity.startLoading(activity);
+    }
+}

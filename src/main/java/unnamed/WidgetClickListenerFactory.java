@@ -1,0 +1,25 @@
+/*
+ * Despite the name, this class is itself the click listener: a click on the photo opens the
+ * gallery through MarkdownPhotoWidget.openGallery for the widget captured by createClickListener.
+ */
+package unnamed;
+
+import android.view.View;
+
+import com.drametor.cricviz.markdown.widget.MarkdownPhotoWidget;
+
+public final class WidgetClickListenerFactory implements View.OnClickListener {
+    private final MarkdownPhotoWidget widget;
+
+    private WidgetClickListenerFactory(MarkdownPhotoWidget widget) {
+        this.widget = widget;
+    }
+
+    public static View.OnClickListener createClickListener(MarkdownPhotoWidget widget) {
+        return new WidgetClickListenerFactory(widget);
+    }
+
+    @Override public void onClick(View v) {
+        MarkdownPhotoWidget.openGallery(widget);
+    }
+}
