@@ -45,9 +45,8 @@ public final class VisibilityTransitionWrapper extends TransitionBase implements
 	public Animator onDisappear(ViewGroup sceneRoot, TransitionValues startValues,
 				int startVisibility, TransitionValues endValues,
 				int endVisibility) {
-		// the start values and visibility are passed for both ends
 		return ((VisibilityDelegate) transition).onDisappear(sceneRoot, startValues, startVisibility,
-				startValues, startVisibility);
+				endValues, endVisibility);
 	}
 
 }

@@ -1,0 +1,7 @@
+/*
+ * The transition that owns a TransitionBase implementation and hands itself to init.
+ */
+package unnamed;
+
+public interface TransitionOwner {
+}
