@@ -16,6 +16,8 @@ import java.lang.ref.ReferenceQueue;
 import java.lang.ref.WeakReference;
 
 public abstract class PicassoAction<T> {
+    // Picasso keeps its own queue package-private, so these actions share one of their own.
+    static final ReferenceQueue<Object> referenceQueue = new ReferenceQueue<>();
     public final Picasso picasso;
     public final Request request;
     final WeakReference<T> targetReference;
@@ -32,10 +34,10 @@ public abstract class PicassoAction<T> {
                   Object tag, boolean noFade) {
         this.picasso = picasso;
         this.request = request;
-        // The reference is registered on Picasso's referenceQueue and carries this action, so once
+        // The reference is registered on the shared referenceQueue and carries this action, so once
         // the target is collected, the queue yields an ActionReference that leads back to the
         // action. A null target gets no reference at all.
-        this.targetReference = target == null ? null : new ActionReference<>(this, target, picasso.referenceQueue);
+        this.targetReference = target == null ? null : new ActionReference<>(this, target, referenceQueue);
         this.width = width;
         this.height = height;
         this.noFade = noFade;
