@@ -148,20 +148,20 @@ public class SlidingTabLayout extends HorizontalScrollView {
      * setSelectedIndicatorColors or setDividerColors clears it again.
      */
     public void setCustomTabColorizer(final TabColorizer tabColorizer) {
-        mTabStrip.customTabColorizer = tabColorizer;
+        mTabStrip.tabColorizer = tabColorizer;
         mTabStrip.invalidate();
     }
 
     public void setSelectedIndicatorColors(final int... colors) {
         // Drop any custom colorizer so the default one is used again
-        mTabStrip.customTabColorizer = null;
-        mTabStrip.defaultTabColorizer.indicatorColors = colors;
+        mTabStrip.tabColorizer = null;
+        mTabStrip.defaultColorizer.indicatorColors = colors;
         mTabStrip.invalidate();
     }
 
     public void setDividerColors(final int... colors) {
-        mTabStrip.customTabColorizer = null;
-        mTabStrip.defaultTabColorizer.dividerColors = colors;
+        mTabStrip.tabColorizer = null;
+        mTabStrip.defaultColorizer.dividerColors = colors;
         mTabStrip.invalidate();
     }
 
