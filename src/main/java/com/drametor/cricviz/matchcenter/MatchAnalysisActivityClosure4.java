@@ -18,7 +18,6 @@ import com.drametor.cricviz.util.UiUtils;
 final class MatchAnalysisActivityClosure4 extends AsyncTask<Void, Void, Bitmap> {
   final MatchAnalysisActivity this$0;
 
-  String shareText;
   ProgressDialog progressDialog;
   Drawable backgroundDrawable;
   Bitmap footerBitmap;
@@ -38,63 +37,60 @@ final class MatchAnalysisActivityClosure4 extends AsyncTask<Void, Void, Bitmap> 
 
   @Override protected final void onPreExecute() {
     super.onPreExecute();
-    if (this$0.chartSection.getVisibility() == View.VISIBLE) {
-      if (this$0.firstChartContainer.getVisibility() == View.VISIBLE) {
-        legendSourceBitmap = this$0.firstChartView.getBitmapFromView();
+    if (this$0.predictVizContainer.getVisibility() == View.VISIBLE) {
+      if (this$0.predictVizFrame.getVisibility() == View.VISIBLE) {
+        legendSourceBitmap = this$0.predictionView.getBitmapFromView();
       } else {
-        legendSourceBitmap = this$0.secondChartView.getBitmapFromView();
+        legendSourceBitmap = this$0.predictChart.getBitmapFromView();
       }
 
-      backgroundDrawable = this$0.firstChartView.getBackground();
+      backgroundDrawable = this$0.predictionView.getBackground();
 
-      this$0.chartHeaderView.setDrawingCacheEnabled(true);
-      legendChartBitmap = this$0.chartHeaderView.getDrawingCache();
-      legendPosition = this$0.firstChartContainer.getVisibility() == View.VISIBLE ? -1 : 0;
+      this$0.predictVizTitle.setDrawingCacheEnabled(true);
+      legendChartBitmap = this$0.predictVizTitle.getDrawingCache();
+      legendPosition = this$0.predictVizFrame.getVisibility() == View.VISIBLE ? -1 : 0;
     }
 
-    this$0.contentContainer.setDrawingCacheEnabled(true);
-    if (this$0.contentView.getVisibility() == View.VISIBLE) {
-      secondaryBitmap = this$0.contentView.getBitmapFromView();
+    this$0.liveOutcomeText.setDrawingCacheEnabled(true);
+    if (this$0.winVizView.getVisibility() == View.VISIBLE) {
+      secondaryBitmap = this$0.winVizView.getBitmapFromView();
     } else {
-      secondaryBitmap = this$0.contentContainer.getDrawingCache();
+      secondaryBitmap = this$0.liveOutcomeText.getDrawingCache();
     }
 
-    this$0.headerView.setDrawingCacheEnabled(true);
-    summaryBitmap = this$0.headerView.getDrawingCache();
+    this$0.scorecardView.setDrawingCacheEnabled(true);
+    summaryBitmap = this$0.scorecardView.getDrawingCache();
 
-    if (this$0.gridSection.getVisibility() == View.VISIBLE
-        && (this$0.gridView.getVisibility() == View.VISIBLE
-            || this$0.statsView.getVisibility() == View.VISIBLE)) {
+    if (this$0.playVizContainer.getVisibility() == View.VISIBLE
+        && (this$0.playingGrid.getVisibility() == View.VISIBLE
+            || this$0.playerVizNonTestContainer.getVisibility() == View.VISIBLE)) {
       String tag = MatchAnalysisActivity.TAG;
-      new StringBuilder("grid is visible ").append(this$0.gridView.getVisibility() == View.VISIBLE);
+      new StringBuilder("grid is visible ").append(this$0.playingGrid.getVisibility() == View.VISIBLE);
       //show more button will be hidden in bitmap
-      this$0.firstGridCard.setShowViewMoreButton(false);
-      this$0.secondGridCard.setShowViewMoreButton(false);
+      this$0.playerVizOne.setShowViewMoreButton(false);
+      this$0.playerVizTwo.setShowViewMoreButton(false);
 
       //grid can be either the actual grid or the stats view
       gridSourceBitmap =
-          this$0.gridView.getVisibility() == View.VISIBLE
-              ? this$0.gridView.getBitmapFromView()
-              : UiUtils.getViewBitmap(this$0.statsView);
+          this$0.playingGrid.getVisibility() == View.VISIBLE
+              ? this$0.playingGrid.getBitmapFromView()
+              : UiUtils.getViewBitmap(this$0.playerVizNonTestContainer);
 
-      this$0.firstGridCard.setShowViewMoreButton(true);
-      this$0.secondGridCard.setShowViewMoreButton(true);
+      this$0.playerVizOne.setShowViewMoreButton(true);
+      this$0.playerVizTwo.setShowViewMoreButton(true);
 
-      this$0.gridHeaderView.setDrawingCacheEnabled(true);
-      gridBitmap = this$0.gridHeaderView.getDrawingCache();
+      this$0.playVizTitle.setDrawingCacheEnabled(true);
+      gridBitmap = this$0.playVizTitle.getDrawingCache();
     }
 
-    if (this$0.extraSection.getVisibility() == View.VISIBLE) {
-      extraBitmap = this$0.extraChartView.getBitmapOnlyFromView();
-      this$0.extraHeaderView.setDrawingCacheEnabled(true);
-      chartBitmap = this$0.extraHeaderView.getDrawingCache();
+    if (this$0.batVizContainer.getVisibility() == View.VISIBLE) {
+      extraBitmap = this$0.batVizView.getBitmapOnlyFromView();
+      this$0.batVizTitle.setDrawingCacheEnabled(true);
+      chartBitmap = this$0.batVizTitle.getDrawingCache();
     }
 
-    this$0.footerView.setDrawingCacheEnabled(true);
-    footerBitmap = this$0.footerView.getDrawingCache();
-
-    //generate share text
-    shareText = MatchAnalysisActivity.getShareText();
+    this$0.winVizTitle.setDrawingCacheEnabled(true);
+    footerBitmap = this$0.winVizTitle.getDrawingCache();
 
     progressDialog =
         ProgressDialog.show(this$0, "", this$0.getString(R.string.match_analysis_share));
@@ -112,10 +108,10 @@ final class MatchAnalysisActivityClosure4 extends AsyncTask<Void, Void, Bitmap> 
               legendChartBitmap,
               UiUtils.addLegendToBitmap(
                   legendSourceBitmap,
-                  this$0.match.teamOne.shortName,
-                  this$0.match.teamOne.getPrimaryColor(),
-                  this$0.match.teamTwo.shortName,
-                  this$0.match.teamTwo.getPrimaryColor(),
+                  this$0.currentState.teamOne.shortName,
+                  this$0.currentState.teamOne.getPrimaryColor(),
+                  this$0.currentState.teamTwo.shortName,
+                  this$0.currentState.teamTwo.getPrimaryColor(),
                   Color.BLACK,
                   legendPosition),
               10,
@@ -142,7 +138,7 @@ final class MatchAnalysisActivityClosure4 extends AsyncTask<Void, Void, Bitmap> 
     }
 
     result = UiUtils.mergeTwoBitmaps(footerBitmap, result, 10, Color.BLACK, true);
-    result = MatchAnalysisActivity.access$4800(this$0, result);
+    result = MatchAnalysisActivity.addBrandingHeader(this$0, result);
 
     return result;
   }
@@ -150,12 +146,12 @@ final class MatchAnalysisActivityClosure4 extends AsyncTask<Void, Void, Bitmap> 
   @Override protected final void onPostExecute(Bitmap result) {
     super.onPostExecute(result);
 
-    this$0.chartHeaderView.setDrawingCacheEnabled(false);
-    this$0.contentContainer.setDrawingCacheEnabled(false);
-    this$0.headerView.setDrawingCacheEnabled(false);
-    this$0.gridHeaderView.setDrawingCacheEnabled(false);
-    this$0.extraHeaderView.setDrawingCacheEnabled(false);
-    this$0.footerView.setDrawingCacheEnabled(false);
+    this$0.predictVizTitle.setDrawingCacheEnabled(false);
+    this$0.liveOutcomeText.setDrawingCacheEnabled(false);
+    this$0.scorecardView.setDrawingCacheEnabled(false);
+    this$0.playVizTitle.setDrawingCacheEnabled(false);
+    this$0.batVizTitle.setDrawingCacheEnabled(false);
+    this$0.winVizTitle.setDrawingCacheEnabled(false);
 
     if (progressDialog != null) {
       progressDialog.dismiss();
@@ -177,7 +173,7 @@ final class MatchAnalysisActivityClosure4 extends AsyncTask<Void, Void, Bitmap> 
       e.printStackTrace();
 
       Snackbar.make(
-              this$0.contentView, R.string.txt_error_performing_operation, Snackbar.LENGTH_LONG)
+              this$0.winVizView, R.string.txt_error_performing_operation, Snackbar.LENGTH_LONG)
           .show();
     }
   }

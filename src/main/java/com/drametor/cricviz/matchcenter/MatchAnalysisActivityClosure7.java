@@ -9,6 +9,6 @@ final class MatchAnalysisActivityClosure7 implements Runnable {
 
   @Override public final void run() {
     this$0.getSupportLoaderManager().restartLoader(13, null, this$0).forceLoad();
-    this$0.refreshHandler.postDelayed(this, 60000L);
+    this$0.handler.postDelayed(this, 60000L);
   }
 }
