@@ -3,6 +3,7 @@ package com.drametor.cricviz;
 import android.app.Activity;
 import android.app.Service;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 
 import org.robolectric.Robolectric;
@@ -10,10 +11,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
 import java.io.IOException;
+import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Stream;
 
 import feed.FeedServer;
 
@@ -38,6 +43,20 @@ public final class Host {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
         return server;
+    }
+
+    /**
+     * A copy of the sample feed in a new folder, for a test to change.
+     */
+    public static Path copyFeed() throws IOException {
+        Path source = Paths.get("stubs/feed");
+        Path copy = Files.createTempDirectory("feed");
+        try (Stream<Path> files = Files.walk(source)) {
+            for (Path file : (Iterable<Path>) files::iterator) {
+                Files.copy(file, copy.resolve(source.relativize(file).toString()), StandardCopyOption.REPLACE_EXISTING);
+            }
+        }
+        return copy;
     }
 
     /**
@@ -83,7 +102,7 @@ public final class Host {
     }
 
     /**
-     * Hands each startService intent to its service, created once as on a device.
+     * Hands each startService intent to the manifest's service for it, created once as on a device.
      */
     public static void runServices() {
         if (servicesApplication != RuntimeEnvironment.getApplication()) {
@@ -93,7 +112,12 @@ public final class Host {
         }
         Intent intent;
         while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
-            String name = intent.getComponent().getClassName();
+            ResolveInfo service = RuntimeEnvironment.getApplication().getPackageManager().resolveService(intent, 0);
+            if (service == null) {
+                // Not a service of the manifest: a device would not run it either.
+                continue;
+            }
+            String name = service.serviceInfo.name;
             ServiceController<? extends Service> controller = services.get(name);
             if (controller == null) {
                 try {

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -25,7 +24,7 @@ import java.nio.file.Paths;
  * app starts until none comes for 3 s, then prints the texts the screen shows and saves it as
  * target/start.png. Run with `mvn test -Dtest=Start`; the test command leaves it out.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HostRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
 
@@ -34,8 +33,8 @@ public class Start {
         Host.startFeed(Paths.get(System.getProperty("feed", "stubs/feed")));
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        Activity screen = Robolectric.buildActivity(Class.forName(launcher.getComponent().getClassName())
-                .asSubclass(Activity.class), launcher).setup().get();
+        Activity screen = Robolectric.buildActivity(Class.forName(launcher.resolveActivity(RuntimeEnvironment
+                .getApplication().getPackageManager()).getClassName()).asSubclass(Activity.class), launcher).setup().get();
         while (Host.runUntil(Host::activityStarted, 3000)) {
             screen = Host.startNext();
         }

@@ -36,9 +36,10 @@ public class HomeRecyclerAdapter extends RecyclerView.Adapter<HomeRecyclerAdapte
     public static final int TYPE_NO_RESULTS = 3;
     /**
      * SimpleDateFormat is not thread-safe; this shared instance is only used from binding on the
-     * main thread. The UK locale fixes day and month names regardless of device language.
+     * main thread. The UK locale fixes day and month names regardless of device language. "EEEE"
+     * gives the same day name as Android's stand-alone "cccc", which the JVM's formatter lacks.
      */
-    private static final SimpleDateFormat dateFormat = new SimpleDateFormat("cccc dd MMM yyyy", Locale.UK);
+    private static final SimpleDateFormat dateFormat = new SimpleDateFormat("EEEE dd MMM yyyy", Locale.UK);
 
     private ScoringRoot scoringData;
     private CurrentState currentState;
