@@ -85,6 +85,21 @@ public final class Host {
         }
     }
 
+    /**
+     * Launches the manifest's launcher activity, as a user does, and starts each activity the app
+     * starts in turn until none comes for 3 s; returns the screen reached.
+     */
+    public static Activity startApp() throws ClassNotFoundException {
+        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        Activity screen = Robolectric.buildActivity(Class.forName(launcher.resolveActivity(RuntimeEnvironment
+                .getApplication().getPackageManager()).getClassName()).asSubclass(Activity.class), launcher).setup().get();
+        while (runUntil(Host::activityStarted, 3000)) {
+            screen = startNext();
+        }
+        return screen;
+    }
+
     public static boolean activityStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
     }

@@ -1,7 +1,6 @@
 package com.drametor.cricviz;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -10,8 +9,6 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
@@ -31,13 +28,7 @@ public class Start {
     @Test
     public void start() throws Exception {
         Host.startFeed(Paths.get(System.getProperty("feed", "stubs/feed")));
-        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        Activity screen = Robolectric.buildActivity(Class.forName(launcher.resolveActivity(RuntimeEnvironment
-                .getApplication().getPackageManager()).getClassName()).asSubclass(Activity.class), launcher).setup().get();
-        while (Host.runUntil(Host::activityStarted, 3000)) {
-            screen = Host.startNext();
-        }
+        Activity screen = Host.startApp();
 
         View root = screen.getWindow().getDecorView();
         System.out.println("Screen: " + screen.getClass().getName());
