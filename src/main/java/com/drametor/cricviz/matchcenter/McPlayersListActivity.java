@@ -21,6 +21,7 @@ import android.view.View;
 import com.drametor.cricviz.CoreActivity;
 import com.drametor.cricviz.R;
 import com.drametor.cricviz.data.squad.Squad;
+import com.drametor.cricviz.player.SquadPlayerDetailActivity;
 import com.drametor.cricviz.squad.SquadRecyclerAdapter;
 
 import java.util.ArrayList;
@@ -82,6 +83,9 @@ public class McPlayersListActivity extends CoreActivity {
             // The player array is copied into a new ArrayList before it is handed to the adapter.
             squadAdapter.setPlayers(new ArrayList<>(Arrays.asList(squad.players)));
             squadAdapter.notifyDataSetChanged();
+            squadAdapter.setClickListener((position, view) -> startActivity(new Intent(this, SquadPlayerDetailActivity.class)
+                    .putExtra(SquadPlayerDetailActivity.KEY_SQUAD_PLAYER, squadAdapter.getPlayer(position))
+                    .putExtra(SquadPlayerDetailActivity.KEY_SQUAD, squad)));
 
             recyclerView.setAdapter(squadAdapter);
         } else {

@@ -53,6 +53,7 @@ public class SquadsFragment extends Fragment implements
         // onSaveInstanceState.
         args.putParcelableArrayList("Squads", data);
         fragment.setArguments(args);
+        fragment.squads = data;
         return fragment;
     }
 
@@ -174,13 +175,12 @@ public class SquadsFragment extends Fragment implements
 
             case 2:
 
-                // The flag is only reset inside this branch, so after one swipe refresh it stays
-                // true and later loads also skip the progress panel.
+                // A swipe refresh skips the progress panel once; later loads show it again.
                 if (!forceRefresh) {
                     progressLoader.showLoading();
                     progressLoader.setVisibility(View.VISIBLE);
-                    forceRefresh = false;
                 }
+                forceRefresh = false;
 
                 loader = new GenericJsonLoader(getActivity(),
                         null,
