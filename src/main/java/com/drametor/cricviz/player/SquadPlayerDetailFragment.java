@@ -127,6 +127,8 @@ public class SquadPlayerDetailFragment extends ConnectionFragment implements Loa
         infoLayout.setVisibility(View.GONE);
         progressBar.setVisibility(View.VISIBLE);
         noStatsLayout.setVisibility(View.GONE);
+        noBioLayout.setVisibility(View.GONE);
+        finishedBio = finishedStats = errorBio = errorStats = false;
     }
 
     CustomScrollView scrollView;
