@@ -81,11 +81,9 @@ public class SquadRecyclerAdapter extends RecyclerView.Adapter<SquadRecyclerAdap
             }
 
             holder.nameText.setText(useFullName ? item.team.fullName : item.team.abbreviation);
-            // Squads with a null or empty player array get a disabled row. Nothing here re-enables
-            // it, so a recycled holder keeps that state.
-            if ((item.players == null || item.players.length == 0)) {
-                holder.rootView.setEnabled(false);
-            }
+            // Squads with a null or empty player array get a disabled row; a recycled holder is
+            // enabled again for a squad with players.
+            holder.rootView.setEnabled(!(item.players == null || item.players.length == 0));
 
         } else if (!players.isEmpty()) {
             final Player player = players.get(position);

@@ -66,8 +66,8 @@ public class SquadsFragmentTest {
 
         // A squad named before its players arrives with the next load.
         String squadsText = new String(Files.readAllBytes(squadsFeed), StandardCharsets.UTF_8);
-        Files.write(squadsFeed, squadsText.replace("\"squads\": [", "\"squads\": [{\"team\": {\"id\": 30, \"fullName\":"
-                + " \"Netherlands\", \"shortName\": \"Netherlands\", \"abbreviation\": \"NED\"}},").getBytes(StandardCharsets.UTF_8));
+        String netherlands = "\"squads\": [{\"team\": {\"id\": 30, \"fullName\": \"Netherlands\", \"shortName\": \"Netherlands\"}%s},";
+        Files.write(squadsFeed, squadsText.replace("\"squads\": [", String.format(netherlands, "")).getBytes(StandardCharsets.UTF_8));
         SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) squads.getParent();
         pullDown(swipeRefresh);
 
@@ -78,6 +78,12 @@ public class SquadsFragmentTest {
         assertFalse(squads.getChildAt(1).isEnabled());
         squads.getChildAt(1).performClick();
         assertFalse(Host.activityStarted());
+        // Its players arrive with the next pull.
+        Files.write(squadsFeed, squadsText.replace("\"squads\": [", String.format(netherlands,
+                ", \"players\": [{\"id\": 3001, \"fullName\": \"Bas Visser\"}]")).getBytes(StandardCharsets.UTF_8));
+        pullDown(swipeRefresh);
+        assertTrue(Host.runUntil(() -> adapter.getItem(1).players != null));
+        assertTrue(squads.getChildAt(1).isEnabled());
 
         squads.getChildAt(0).performClick();
         Activity players = Host.startNext();
