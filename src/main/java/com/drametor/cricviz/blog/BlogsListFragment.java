@@ -238,8 +238,8 @@ public class BlogsListFragment extends DynamicToolbarFragment implements LoaderM
                 if (!forceRefresh) {
                     // Display the progress panel if it is not a forceRefresh.
                     progressLoader.showLoading();
-                    forceRefresh = false;
                 }
+                forceRefresh = false;
                 // Create a new loader with the remote URL to the server.
                 String urlString = CricvizApplication.getInstance().getCurrentTournament().
                         getUrlManager().getBlogsUrl(20, 0, "BLOGPOST");

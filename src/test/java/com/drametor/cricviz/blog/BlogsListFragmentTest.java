@@ -1,0 +1,198 @@
+package com.drametor.cricviz.blog;
+
+import android.app.Activity;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.SystemClock;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.drametor.cricviz.Host;
+import com.drametor.cricviz.HostRunner;
+import com.drametor.cricviz.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+
+import feed.FeedServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(HostRunner.class)
+public class BlogsListFragmentTest {
+
+    static final String BLOGS = "platform.scoresapp.example/content/app/news/en/index?pageSize=20&page=0&tagNames=BLOGPOST";
+
+    private FeedServer feed;
+
+    @After
+    public void stopFeed() {
+        feed.stop();
+    }
+
+    @Test
+    public void showsTheBlogPostsInTheGridWithImagesAndTitles() throws Exception {
+        View blogs = openBlogs(Paths.get("stubs/feed"));
+        RecyclerView recycler = blogs.findViewById(R.id.recycler_blogs);
+
+        assertTrue(Host.runUntil(() -> recycler.getChildCount() == 3));
+        assertEquals(View.GONE, blogs.findViewById(R.id.progress_panel).getVisibility());
+        View first = recycler.findViewHolderForAdapterPosition(0).itemView;
+        View second = recycler.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("Kruger keeps the chase alive", ((TextView) first.findViewById(R.id.txt_title)).getText().toString());
+        assertEquals("Ashby's century sets the target", ((TextView) second.findViewById(R.id.txt_title)).getText().toString());
+        // The first post takes both columns, the next two share a row.
+        assertTrue(first.getWidth() > 2 * second.getWidth());
+        assertEquals(second.getTop(), recycler.findViewHolderForAdapterPosition(2).itemView.getTop());
+        // The lead photo (the feed's 8x6 sample) fills the first card.
+        ImageView image = first.findViewById(R.id.img);
+        assertTrue(Host.runUntil(() -> image.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() == 8));
+    }
+
+    @Test
+    public void pullToRefreshReloadsTheListWithoutTheProgressPanel() throws Exception {
+        Path folder = Host.copyFeed();
+        View blogs = openBlogs(folder);
+        RecyclerView recycler = blogs.findViewById(R.id.recycler_blogs);
+        assertTrue(Host.runUntil(() -> recycler.getChildCount() == 3));
+        Path blogsFile = folder.resolve(BLOGS);
+        Files.write(blogsFile, new String(Files.readAllBytes(blogsFile), StandardCharsets.UTF_8)
+                .replace("Kruger keeps the chase alive", "Kruger sees it home").getBytes(StandardCharsets.UTF_8));
+
+        SwipeRefreshLayout swipe = pull(blogs);
+
+        assertEquals(View.GONE, blogs.findViewById(R.id.progress_panel).getVisibility());
+        assertTrue(Host.runUntil(() -> !swipe.isRefreshing()));
+        assertTrue(Host.runUntil(() -> recycler.findViewHolderForAdapterPosition(0) != null && "Kruger sees it home"
+                .equals(((TextView) recycler.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txt_title)).getText().toString())));
+        assertEquals(3, recycler.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void showsNothingToDisplayOnAnEmptyList() throws Exception {
+        Path folder = Host.copyFeed();
+        Files.write(folder.resolve(BLOGS), "{\"content\": []}".getBytes(StandardCharsets.UTF_8));
+        View blogs = openBlogs(folder);
+        View panel = blogs.findViewById(R.id.progress_panel);
+
+        assertTrue(Host.runUntil(() -> find(panel, "Nothing to display") != null));
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        assertFalse(find(panel, "Try again").isShown());
+        assertEquals(0, ((RecyclerView) blogs.findViewById(R.id.recycler_blogs)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void showsTheErrorPanelOnAFailedLoadAndItsRetryLoadsAgain() throws Exception {
+        Path folder = Host.copyFeed();
+        Path blogsFile = folder.resolve(BLOGS);
+        byte[] blogsFeed = Files.readAllBytes(blogsFile);
+        Files.delete(blogsFile);
+        View blogs = openBlogs(folder);
+        View panel = blogs.findViewById(R.id.progress_panel);
+        RecyclerView recycler = blogs.findViewById(R.id.recycler_blogs);
+
+        assertTrue(Host.runUntil(() -> find(panel, "Try again").isShown()));
+        assertEquals(0, recycler.getAdapter().getItemCount());
+
+        Files.write(blogsFile, blogsFeed);
+        find(panel, "Try again").performClick();
+
+        assertTrue(Host.runUntil(() -> recycler.getChildCount() == 3));
+        assertEquals(View.GONE, panel.getVisibility());
+    }
+
+    @Test
+    public void aRetryAfterAFailedPullToRefreshShowsTheProgressPanel() throws Exception {
+        Path folder = Host.copyFeed();
+        View blogs = openBlogs(folder);
+        View panel = blogs.findViewById(R.id.progress_panel);
+        assertTrue(Host.runUntil(() -> ((RecyclerView) blogs.findViewById(R.id.recycler_blogs)).getChildCount() == 3));
+        Path blogsFile = folder.resolve(BLOGS);
+        byte[] blogsFeed = Files.readAllBytes(blogsFile);
+        Files.delete(blogsFile);
+
+        pull(blogs);
+        assertTrue(Host.runUntil(() -> find(panel, "Try again").isShown()));
+        Files.write(blogsFile, blogsFeed);
+        find(panel, "Try again").performClick();
+
+        // The pull no longer counts: this load shows the spinner, not the error panel.
+        assertFalse(find(panel, "Try again").isShown());
+        assertTrue(spinner(panel).isShown());
+    }
+
+    /**
+     * Starts the app on the feed folder and taps the Blogs tab; returns the tab's view.
+     */
+    private View openBlogs(Path folder) throws Exception {
+        feed = Host.startFeed(folder);
+        return tapBlogsTab(Host.startApp());
+    }
+
+    static View tapBlogsTab(Activity main) {
+        ((View) find(main.findViewById(R.id.indicatorContent), "Blogs").getParent()).performClick();
+        // Other tabs use the same ids.
+        return (View) main.findViewById(R.id.recycler_blogs).getParent().getParent();
+    }
+
+    /**
+     * Pulls the list down past the refresh distance; the host runs no view animations, so the end of
+     * the spinner's animation, which hands the pull to the listener, is called for it.
+     */
+    private static SwipeRefreshLayout pull(View blogs) {
+        SwipeRefreshLayout swipe = blogs.findViewById(R.id.swipe_refresh);
+        long time = SystemClock.uptimeMillis();
+        swipe.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 160, 100, 0));
+        for (int i = 1; i <= 10; i++) {
+            swipe.dispatchTouchEvent(MotionEvent.obtain(time, time + i * 10, MotionEvent.ACTION_MOVE, 160, 100 + i * 40, 0));
+        }
+        swipe.dispatchTouchEvent(MotionEvent.obtain(time, time + 110, MotionEvent.ACTION_UP, 160, 500, 0));
+        assertTrue(swipe.isRefreshing());
+        ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(swipe, "mCircleView"), "onAnimationEnd");
+        return swipe;
+    }
+
+    private static ProgressBar spinner(View view) {
+        if (view instanceof ProgressBar) {
+            return (ProgressBar) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ProgressBar found = spinner(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The view under the given one that shows the text.
+     */
+    static TextView find(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
