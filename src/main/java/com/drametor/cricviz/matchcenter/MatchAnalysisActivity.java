@@ -1015,6 +1015,10 @@ public class MatchAnalysisActivity extends CoreActivity implements LoaderManager
             this.scorecardView.setVisibility(View.GONE);
             this.scrollView.setVisibility(View.GONE);
             this.findViewById(R.id.layout_error).setVisibility(View.VISIBLE);
+        } else {
+            this.scorecardView.setVisibility(View.VISIBLE);
+            this.scrollView.setVisibility(View.VISIBLE);
+            this.findViewById(R.id.layout_error).setVisibility(View.GONE);
         }
     }
 
