@@ -625,7 +625,6 @@ public class MatchAnalysisActivity extends CoreActivity implements LoaderManager
             seekBar.setSkipProgressChangeListener(true);
             if (currentState.predictViz != null && currentState.predictViz.innings.size() > 0) {
                 int predictPosition = Math.round(currentState.time.value * 10000.0F);
-                seekBar.goToExactPosition(predictPosition, false);
                 if (currentState.currentScore != null && currentState == historyState)
                     seekBar.setCurrentPositionText(getString(R.string.txt_history_current_position,
                             currentState.currentScore.innings,
@@ -633,6 +632,7 @@ public class MatchAnalysisActivity extends CoreActivity implements LoaderManager
                             currentState.currentScore.ballNumber));
                 else
                     seekBar.setCurrentPositionText(getString(R.string.slider_now));
+                seekBar.goToExactPosition(predictPosition, false);
             }
             seekBar.setSkipProgressChangeListener(false);
         }
