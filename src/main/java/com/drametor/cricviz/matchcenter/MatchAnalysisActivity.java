@@ -1466,6 +1466,7 @@ public class MatchAnalysisActivity extends CoreActivity implements LoaderManager
                 scheduleMatch.matchId.id, true));
 
         handler = new Handler();
+        handler.post(new MatchAnalysisActivityClosure7(this));
         handler.post(new Runnable() {
             @Override
             public void run() {
