@@ -625,7 +625,6 @@ public class MatchAnalysisActivity extends CoreActivity implements LoaderManager
             seekBar.setSkipProgressChangeListener(true);
             if (currentState.predictViz != null && currentState.predictViz.innings.size() > 0) {
                 int predictPosition = Math.round(currentState.time.value * 10000.0F);
-                seekBar.goToExactPosition(predictPosition, false);
                 if (currentState.currentScore != null && currentState == historyState)
                     seekBar.setCurrentPositionText(getString(R.string.txt_history_current_position,
                             currentState.currentScore.innings,
@@ -633,6 +632,7 @@ public class MatchAnalysisActivity extends CoreActivity implements LoaderManager
                             currentState.currentScore.ballNumber));
                 else
                     seekBar.setCurrentPositionText(getString(R.string.slider_now));
+                seekBar.goToExactPosition(predictPosition, false);
             }
             seekBar.setSkipProgressChangeListener(false);
         }
@@ -1015,6 +1015,10 @@ public class MatchAnalysisActivity extends CoreActivity implements LoaderManager
             this.scorecardView.setVisibility(View.GONE);
             this.scrollView.setVisibility(View.GONE);
             this.findViewById(R.id.layout_error).setVisibility(View.VISIBLE);
+        } else {
+            this.scorecardView.setVisibility(View.VISIBLE);
+            this.scrollView.setVisibility(View.VISIBLE);
+            this.findViewById(R.id.layout_error).setVisibility(View.GONE);
         }
     }
 
@@ -1462,6 +1466,7 @@ public class MatchAnalysisActivity extends CoreActivity implements LoaderManager
                 scheduleMatch.matchId.id, true));
 
         handler = new Handler();
+        handler.post(new MatchAnalysisActivityClosure7(this));
         handler.post(new Runnable() {
             @Override
             public void run() {
