@@ -86,6 +86,7 @@ public class MainActivity extends CoreActivity implements NavigationDrawerFragme
 
         setSupportActionBar(toolbar2);
         actionBar = getSupportActionBar();
+        ((NavigationDrawerFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_navigation_drawer)).setUp(R.id.navigation_drawer, drawerLayout, toolbar2);
 
         actionBar.setDisplayShowTitleEnabled(false);
 
