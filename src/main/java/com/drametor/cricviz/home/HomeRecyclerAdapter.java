@@ -308,13 +308,13 @@ public class HomeRecyclerAdapter extends RecyclerView.Adapter<HomeRecyclerAdapte
 
     private static void onScorecardClick(HomeRecyclerAdapter self) {
         if (self.eventsListener != null) {
-            self.eventsListener.predictionsClick();
+            self.eventsListener.scoreClick();
         }
     }
 
     private static void onAnalysisClick(HomeRecyclerAdapter self) {
         if (self.eventsListener != null) {
-            self.eventsListener.scoreClick();
+            self.eventsListener.predictionsClick();
         }
     }
 
