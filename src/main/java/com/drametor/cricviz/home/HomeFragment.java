@@ -277,7 +277,7 @@ public class HomeFragment extends Fragment implements LoaderManager.LoaderCallba
                     }
 
                 } else {
-                    showNoData();
+                    progressPanel.showMessagePanel(getString(R.string.txt_loading_failed), "", R.drawable.ic_alert_error, true);
                 }
                 // The time is stamped even when no data arrived, so a failed load still counts as
                 // recent for the onResume staleness check.
@@ -303,9 +303,10 @@ public class HomeFragment extends Fragment implements LoaderManager.LoaderCallba
     @Override
     public void doRefresh() {
         if (adapter != null) {
-            // The adapter and fields are cleared before reloading so the old featured match does
-            // not stay on screen while the new schedule loads.
+            // The adapter and fields are cleared before reloading so the old featured match and
+            // its score do not stay on screen while the new schedule loads.
             adapter.setCurrentState(null, false);
+            adapter.setScoringData(null, false);
             adapter.setFeaturedMatch(null, false);
             adapter.clear();
             adapter.notifyDataSetChanged();
