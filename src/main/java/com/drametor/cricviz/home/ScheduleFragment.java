@@ -20,7 +20,6 @@ import com.drametor.library.contentloaderlibrary.ProgressLoader;
 
 import java.util.HashSet;
 
-import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 public class ScheduleFragment extends Fragment {
@@ -143,7 +142,7 @@ public class ScheduleFragment extends Fragment {
     public void scheduleAvailable(final ScheduleEvent event) {
         schedule = event.getSchedule();
         refreshMatches();
-        EventBus.getDefault().removeStickyEvent(event);
+        BusManager.getInstance().removeStickyEvent(event);
     }
 
     private void refreshMatches() {
