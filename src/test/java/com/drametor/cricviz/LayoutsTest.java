@@ -31,8 +31,10 @@ public class LayoutsTest {
                     || layout.getName().startsWith("notification_") || layout.getName().startsWith("select_dialog")
                     || layout.getName().startsWith("support_") || layout.getName().startsWith("mtrl_")
                     || layout.getName().startsWith("com_facebook")
-                    // Its static fragment needs the extras of its screen, whose own test opens it.
-                    || layout.getName().equals("activity_squad_player_detail_single")) {
+                    // Their static fragments need their screens (extras, drawer callbacks), whose own
+                    // tests open them.
+                    || layout.getName().equals("activity_squad_player_detail_single")
+                    || layout.getName().equals("activity_main")) {
                 continue;
             }
             try {
