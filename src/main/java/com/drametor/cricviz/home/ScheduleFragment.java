@@ -20,6 +20,7 @@ import com.drametor.library.contentloaderlibrary.ProgressLoader;
 
 import java.util.HashSet;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 public class ScheduleFragment extends Fragment {
@@ -142,7 +143,7 @@ public class ScheduleFragment extends Fragment {
     public void scheduleAvailable(final ScheduleEvent event) {
         schedule = event.getSchedule();
         refreshMatches();
-        BusManager.getInstance().removeStickyEvent(event);
+        EventBus.getDefault().removeStickyEvent(event);
     }
 
     private void refreshMatches() {
