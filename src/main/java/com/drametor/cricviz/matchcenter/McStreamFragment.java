@@ -356,15 +356,15 @@ public class McStreamFragment extends Fragment implements
     /**
      * Starts loader 15 to fetch entries below the last one shown. It does nothing while
      * loadingMore is set or while getBlogLastPosition() is 0 or less, so no page is requested
-     * before initial entries exist. initLoader calls onCreateLoader only when no loader 15 exists
-     * yet, and forceLoad starts the fetch.
+     * before initial entries exist. restartLoader has onCreateLoader build loader 15 anew with the
+     * URL below the last entry now shown, and forceLoad starts the fetch.
      */
     public static void loadMoreBlogItems(McStreamFragment caller) {
         // to prevent load more for initial posts!
         if (!caller.loadingMore && caller.adapter.getBlogLastPosition() > 0) {
             caller.loadMoreProgress.setVisibility(View.VISIBLE);
             caller.loadMoreProgress.setIndeterminate(true);
-            caller.getLoaderManager().initLoader(15, null, caller).forceLoad();
+            caller.getLoaderManager().restartLoader(15, null, caller).forceLoad();
 
         }
     }
@@ -596,6 +596,8 @@ public class McStreamFragment extends Fragment implements
                     showBlogItems();
                 // Ends a pull-to-refresh spinner, since this load also runs from updateData.
                 refreshLayout.setRefreshing(false);
+                // A load-more asked for while this ran was dropped, so the list may ask again.
+                recyclerView.finishedLoading();
                 loadingMore = false;
                 break;
             case 17:

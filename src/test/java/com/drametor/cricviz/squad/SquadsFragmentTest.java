@@ -1,12 +1,10 @@
 package com.drametor.cricviz.squad;
 
 import android.app.Activity;
-import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -23,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -69,7 +66,7 @@ public class SquadsFragmentTest {
         String netherlands = "\"squads\": [{\"team\": {\"id\": 30, \"fullName\": \"Netherlands\", \"shortName\": \"Netherlands\"}%s},";
         Files.write(squadsFeed, squadsText.replace("\"squads\": [", String.format(netherlands, "")).getBytes(StandardCharsets.UTF_8));
         SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) squads.getParent();
-        pullDown(swipeRefresh);
+        Host.pullDown(swipeRefresh);
 
         assertTrue(Host.runUntil(() -> adapter.getItemCount() == 3));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
@@ -81,7 +78,7 @@ public class SquadsFragmentTest {
         // Its players arrive with the next pull.
         Files.write(squadsFeed, squadsText.replace("\"squads\": [", String.format(netherlands,
                 ", \"players\": [{\"id\": 3001, \"fullName\": \"Bas Visser\"}]")).getBytes(StandardCharsets.UTF_8));
-        pullDown(swipeRefresh);
+        Host.pullDown(swipeRefresh);
         assertTrue(Host.runUntil(() -> adapter.getItem(1).players != null));
         assertTrue(squads.getChildAt(1).isEnabled());
 
@@ -126,7 +123,7 @@ public class SquadsFragmentTest {
      * Taps the Teams tab of the main screen and returns its squads list once the pager has settled.
      */
     public static RecyclerView openTeamsTab(Activity main) {
-        ((View) findText(main.getWindow().getDecorView(), "Teams").getParent()).performClick();
+        ((View) Host.findText(main.getWindow().getDecorView(), "Teams").getParent()).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         RecyclerView squads = main.findViewById(R.id.recycler_squads);
         assertTrue(squads.isShown());
@@ -157,19 +154,6 @@ public class SquadsFragmentTest {
         });
     }
 
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = findText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     private static Button findButton(View view) {
         if (view instanceof Button) {
             return (Button) view;
@@ -181,27 +165,5 @@ public class SquadsFragmentTest {
             }
         }
         return null;
-    }
-
-    /**
-     * A finger pulling the list down from its top. Robolectric plays the spinner's animation but
-     * never calls View.onAnimationEnd, whose listener starts the refresh on a device: called here.
-     */
-    private static void pullDown(SwipeRefreshLayout view) throws Exception {
-        long time = SystemClock.uptimeMillis();
-        float x = view.getWidth() / 2f;
-        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, 10, 0));
-        for (int y = 40; y <= 600; y += 40) {
-            view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_MOVE, x, y, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, x, 600, 0));
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        Method animationEnd = View.class.getDeclaredMethod("onAnimationEnd");
-        animationEnd.setAccessible(true);
-        for (int i = 0; i < view.getChildCount(); i++) {
-            if (view.getChildAt(i) instanceof ImageView) {
-                animationEnd.invoke(view.getChildAt(i));
-            }
-        }
     }
 }
