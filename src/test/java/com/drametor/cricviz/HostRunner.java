@@ -35,7 +35,7 @@ public class HostRunner extends RobolectricTestRunner {
         // The SDK's thread may have bound before that: it gets an empty binder, as from a service with no id.
         Method connected = loader.loadClass("android.content.ServiceConnection").getMethod("onServiceConnected",
                 loader.loadClass("android.content.ComponentName"), loader.loadClass("android.os.IBinder"));
-        for (Object connection : (List<?>) shadow.getClass().getMethod("getBoundServiceConnections").invoke(shadow)) {
+        for (Object connection : ((List<?>) shadow.getClass().getMethod("getBoundServiceConnections").invoke(shadow)).toArray()) {
             if (connection.getClass().getName().equals("com.facebook.internal.AttributionIdentifiers$GoogleAdServiceConnection")) {
                 connected.invoke(connection, null, loader.loadClass("android.os.Binder").getConstructor().newInstance());
             }
