@@ -74,7 +74,7 @@ public class ScoreCardActivityTest {
         feed = Host.startFeed(folder);
         View screen = openScorecard();
 
-        assertTrue(Host.shows(screen, "The scorecard is not yet available"));
+        assertTrue(Host.runUntil(() -> Host.shows(screen, "The scorecard is not yet available")));
         assertEquals(0, ((TabLayout) scorecard.findViewById(R.id.tab_innings)).getTabCount());
 
         Files.write(folder.resolve(SCORING), scoring.replaceFirst("(?s),\\s*\\{\\s*\"inningsNumber\": 2.*", "\n  ]\n});").getBytes("UTF-8"));
