@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
 import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -232,5 +233,33 @@ public final class Host {
                 animationEnd.invoke(view.getChildAt(i));
             }
         }
+    }
+
+    /**
+     * The first view of the type under the given one (itself included), or null.
+     */
+    public static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Changes a text in a file of a feed folder, as the feed's server would change its data.
+     */
+    public static void replace(Path folder, String file, String text, String by) throws IOException {
+        Path path = folder.resolve(file);
+        String content = new String(Files.readAllBytes(path), StandardCharsets.UTF_8);
+        if (!content.contains(text)) {
+            throw new IllegalArgumentException(file + " holds no " + text);
+        }
+        Files.write(path, content.replace(text, by).getBytes(StandardCharsets.UTF_8));
     }
 }

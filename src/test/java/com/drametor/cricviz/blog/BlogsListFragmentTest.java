@@ -7,7 +7,6 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -90,9 +89,9 @@ public class BlogsListFragmentTest {
         View blogs = openBlogs(folder);
         View panel = blogs.findViewById(R.id.progress_panel);
 
-        assertTrue(Host.runUntil(() -> find(panel, "Nothing to display") != null));
+        assertTrue(Host.runUntil(() -> Host.findText(panel, "Nothing to display") != null));
         assertEquals(View.VISIBLE, panel.getVisibility());
-        assertFalse(find(panel, "Try again").isShown());
+        assertFalse(Host.findText(panel, "Try again").isShown());
         assertEquals(0, ((RecyclerView) blogs.findViewById(R.id.recycler_blogs)).getAdapter().getItemCount());
     }
 
@@ -106,11 +105,11 @@ public class BlogsListFragmentTest {
         View panel = blogs.findViewById(R.id.progress_panel);
         RecyclerView recycler = blogs.findViewById(R.id.recycler_blogs);
 
-        assertTrue(Host.runUntil(() -> find(panel, "Try again").isShown()));
+        assertTrue(Host.runUntil(() -> Host.findText(panel, "Try again").isShown()));
         assertEquals(0, recycler.getAdapter().getItemCount());
 
         Files.write(blogsFile, blogsFeed);
-        find(panel, "Try again").performClick();
+        Host.findText(panel, "Try again").performClick();
 
         assertTrue(Host.runUntil(() -> recycler.getChildCount() == 3));
         assertEquals(View.GONE, panel.getVisibility());
@@ -127,13 +126,13 @@ public class BlogsListFragmentTest {
         Files.delete(blogsFile);
 
         pull(blogs);
-        assertTrue(Host.runUntil(() -> find(panel, "Try again").isShown()));
+        assertTrue(Host.runUntil(() -> Host.findText(panel, "Try again").isShown()));
         Files.write(blogsFile, blogsFeed);
-        find(panel, "Try again").performClick();
+        Host.findText(panel, "Try again").performClick();
 
         // The pull no longer counts: this load shows the spinner, not the error panel.
-        assertFalse(find(panel, "Try again").isShown());
-        assertTrue(spinner(panel).isShown());
+        assertFalse(Host.findText(panel, "Try again").isShown());
+        assertTrue(Host.find(panel, ProgressBar.class).isShown());
     }
 
     /**
@@ -145,7 +144,7 @@ public class BlogsListFragmentTest {
     }
 
     static View tapBlogsTab(Activity main) {
-        ((View) find(main.findViewById(R.id.indicatorContent), "Blogs").getParent()).performClick();
+        ((View) Host.findText(main.findViewById(R.id.indicatorContent), "Blogs").getParent()).performClick();
         // Other tabs use the same ids.
         return (View) main.findViewById(R.id.recycler_blogs).getParent().getParent();
     }
@@ -165,34 +164,5 @@ public class BlogsListFragmentTest {
         assertTrue(swipe.isRefreshing());
         ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(swipe, "mCircleView"), "onAnimationEnd");
         return swipe;
-    }
-
-    private static ProgressBar spinner(View view) {
-        if (view instanceof ProgressBar) {
-            return (ProgressBar) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            ProgressBar found = spinner(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    /**
-     * The view under the given one that shows the text.
-     */
-    static TextView find(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            return (TextView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            TextView found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

@@ -3,8 +3,6 @@ package com.drametor.cricviz.home;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.drametor.cricviz.Host;
 import com.drametor.cricviz.HostRunner;
@@ -114,8 +112,7 @@ public class HomeFragmentTest {
         View home = home();
         assertTrue(Host.runUntil(() -> Host.shows(home, "Only T20I, Millbrook, Ashford Green, England")));
 
-        Path schedule = folder.resolve(SCHEDULE);
-        Files.write(schedule, new String(Files.readAllBytes(schedule), "UTF-8").replace("Only T20I", "T20I Final").getBytes("UTF-8"));
+        Host.replace(folder, SCHEDULE, "Only T20I", "T20I Final");
         ShadowLooper.idleMainLooper(3, TimeUnit.MINUTES);
 
         assertTrue(Host.runUntil(() -> Host.shows(home, "T20I Final, Millbrook, Ashford Green, England")));
@@ -147,7 +144,7 @@ public class HomeFragmentTest {
         assertTrue(Host.runUntil(() -> Host.shows(home, "Loading failed", "Try again")));
 
         Files.write(schedule, data);
-        clickText(home, "Try again");
+        Host.findText(home, "Try again").performClick();
 
         assertTrue(Host.runUntil(() -> Host.shows(home, "2nd ODI, Harbour Oval, Port Elston, South Africa")));
         assertFalse(Host.shows(home, "Loading failed"));
@@ -165,15 +162,5 @@ public class HomeFragmentTest {
 
     static int matchOf(Intent intent, String key) {
         return ((ScheduleMatch) intent.getParcelableExtra(key)).matchId.id;
-    }
-
-    private static void clickText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            view.performClick();
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                clickText(((ViewGroup) view).getChildAt(i), text);
-            }
-        }
     }
 }

@@ -23,7 +23,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -62,19 +61,6 @@ public class LiveMatchActivityTest {
         RecyclerView home = Host.startApp().findViewById(R.id.recycler_home);
         home.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.layout_scorecard).performClick();
         return (LiveMatchActivity) Host.startNext();
-    }
-
-    static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     @Test
@@ -132,9 +118,9 @@ public class LiveMatchActivityTest {
         RecyclerView list = live.findViewById(R.id.scroll);
         assertTrue(Host.runUntil(() -> list.getAdapter().getItemCount() == 1 + 4));
         // A new entry on top of the blog.
-        replace(folder, BLOG, "\"id\": 61006", "\"id\": 61007");
-        replace(folder, BLOG, "Over 32: Kruger pushes on", "Over 33: Kruger to 80");
-        replace(folder, MatchServiceTest.SCORING, "\"runs\": 168,", "\"runs\": 175,");
+        Host.replace(folder, BLOG, "\"id\": 61006", "\"id\": 61007");
+        Host.replace(folder, BLOG, "Over 32: Kruger pushes on", "Over 33: Kruger to 80");
+        Host.replace(folder, MatchServiceTest.SCORING, "\"runs\": 168,", "\"runs\": 175,");
 
         Host.pullDown((SwipeRefreshLayout) live.findViewById(R.id.swipe_refresh));
         assertTrue(Host.runUntil(() -> Host.shows(list, "175/3")));
@@ -197,14 +183,14 @@ public class LiveMatchActivityTest {
         list.scrollToPosition(3);
         Host.runUntil(() -> false, 500);
 
-        MarkdownTwitterWidget tweet = find(list, MarkdownTwitterWidget.class);
+        MarkdownTwitterWidget tweet = Host.find(list, MarkdownTwitterWidget.class);
         assertEquals(0, tweet.getHeight());
-        MarkdownPhotoWidget photo = find(list, MarkdownPhotoWidget.class);
+        MarkdownPhotoWidget photo = Host.find(list, MarkdownPhotoWidget.class);
         assertTrue(Host.shows(photo, "Harbour Oval under lights, over 30"));
         photo.performClick();
         Activity gallery = Host.startNext();
         assertEquals(GalleryPagerActivity.class, gallery.getClass());
-        ImageView image = find(gallery.getWindow().getDecorView(), it.sephiroth.android.library.imagezoom.ImageViewTouch.class);
+        ImageView image = Host.find(gallery.getWindow().getDecorView(), it.sephiroth.android.library.imagezoom.ImageViewTouch.class);
         assertNotNull(image);
         assertTrue(Host.runUntil(() -> image.getDrawable() != null));
         assertNotEquals(0, image.getDrawable().getIntrinsicWidth());
@@ -212,12 +198,5 @@ public class LiveMatchActivityTest {
 
     private static String nextScreen() {
         return shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName();
-    }
-
-    static void replace(Path folder, String file, String text, String by) throws Exception {
-        Path path = folder.resolve(file);
-        String content = new String(Files.readAllBytes(path), StandardCharsets.UTF_8);
-        assertTrue(content.contains(text));
-        Files.write(path, content.replace(text, by).getBytes(StandardCharsets.UTF_8));
     }
 }

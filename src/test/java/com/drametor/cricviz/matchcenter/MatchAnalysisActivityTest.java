@@ -8,8 +8,6 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.drametor.cricviz.CricvizApplication;
 import com.drametor.cricviz.Host;
@@ -321,22 +319,6 @@ public class MatchAnalysisActivityTest {
      * The texts of the shown TextViews, in order, each between "|".
      */
     private static String texts(View view) {
-        StringBuilder texts = new StringBuilder("|");
-        collectTexts(view, texts);
-        return texts.toString();
-    }
-
-    private static void collectTexts(View view, StringBuilder texts) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.append(((TextView) view).getText()).append('|');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collectTexts(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
+        return "|" + String.join("|", Host.texts(view)) + "|";
     }
 }

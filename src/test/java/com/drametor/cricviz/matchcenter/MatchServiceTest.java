@@ -55,7 +55,7 @@ public class MatchServiceTest {
         feed = Host.startFeed(folder);
         LiveMatchActivity live = LiveMatchActivityTest.openFeaturedMatch();
         assertTrue(Host.runUntil(() -> Host.shows(live.getWindow().getDecorView(), "168/3")));
-        LiveMatchActivityTest.replace(folder, SCORING, "\"runs\": 168,", "\"runs\": 174,");
+        Host.replace(folder, SCORING, "\"runs\": 168,", "\"runs\": 174,");
 
         Host.runUntil(() -> false, 1000);
         assertFalse(Host.shows(live.getWindow().getDecorView(), "174/3"));

@@ -59,7 +59,7 @@ public class ScoreCardActivityTest {
         assertFalse(Host.shows(screen, "Pieter Kruger"));
 
         // The next poll of MatchService, 20 s on, brings the changed score.
-        replace(folder, "\"r\": 71, \"b\": 76, \"sr\": \"93.42\"", "\"r\": 75, \"b\": 77, \"sr\": \"97.40\"");
+        Host.replace(folder, SCORING, "\"r\": 71, \"b\": 76, \"sr\": \"93.42\"", "\"r\": 75, \"b\": 77, \"sr\": \"97.40\"");
         ((ViewGroup) tabs.getChildAt(0)).getChildAt(1).performClick();
         assertFalse(Host.runUntil(() -> Host.shows(screen, "97.40"), 2000));
         ShadowLooper.idleMainLooper(20, TimeUnit.SECONDS);
@@ -98,10 +98,5 @@ public class ScoreCardActivityTest {
         scorecard = Host.startNext();
         assertEquals(ScoreCardActivity.class, scorecard.getClass());
         return scorecard.getWindow().getDecorView();
-    }
-
-    private void replace(Path folder, String text, String by) throws Exception {
-        Path file = folder.resolve(SCORING);
-        Files.write(file, new String(Files.readAllBytes(file), "UTF-8").replace(text, by).getBytes("UTF-8"));
     }
 }

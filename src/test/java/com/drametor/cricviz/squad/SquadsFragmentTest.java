@@ -6,7 +6,6 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -107,7 +106,7 @@ public class SquadsFragmentTest {
         feed = Host.startFeed(folder);
         RecyclerView squads = openTeamsTab(Host.startApp());
         View panel = ((View) squads.getParent().getParent()).findViewById(R.id.progress_panel);
-        Button retry = findButton(panel);
+        Button retry = Host.find(panel, Button.class);
 
         assertTrue(Host.runUntil(() -> retry.isShown()));
         assertEquals(0, squads.getAdapter().getItemCount());
@@ -152,18 +151,5 @@ public class SquadsFragmentTest {
             ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
             return condition.getAsBoolean();
         });
-    }
-
-    private static Button findButton(View view) {
-        if (view instanceof Button) {
-            return (Button) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            Button found = findButton(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }
