@@ -2,10 +2,8 @@ package com.drametor.cricviz.blog;
 
 import android.app.Activity;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.SystemClock;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -18,7 +16,6 @@ import com.drametor.cricviz.R;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -69,11 +66,11 @@ public class BlogsListFragmentTest {
         View blogs = openBlogs(folder);
         RecyclerView recycler = blogs.findViewById(R.id.recycler_blogs);
         assertTrue(Host.runUntil(() -> recycler.getChildCount() == 3));
-        Path blogsFile = folder.resolve(BLOGS);
-        Files.write(blogsFile, new String(Files.readAllBytes(blogsFile), StandardCharsets.UTF_8)
-                .replace("Kruger keeps the chase alive", "Kruger sees it home").getBytes(StandardCharsets.UTF_8));
+        Host.replace(folder, BLOGS, "Kruger keeps the chase alive", "Kruger sees it home");
 
-        SwipeRefreshLayout swipe = pull(blogs);
+        SwipeRefreshLayout swipe = blogs.findViewById(R.id.swipe_refresh);
+        Host.pullDown(swipe);
+        assertTrue(swipe.isRefreshing());
 
         assertEquals(View.GONE, blogs.findViewById(R.id.progress_panel).getVisibility());
         assertTrue(Host.runUntil(() -> !swipe.isRefreshing()));
@@ -125,7 +122,7 @@ public class BlogsListFragmentTest {
         byte[] blogsFeed = Files.readAllBytes(blogsFile);
         Files.delete(blogsFile);
 
-        pull(blogs);
+        Host.pullDown(blogs.findViewById(R.id.swipe_refresh));
         assertTrue(Host.runUntil(() -> Host.findText(panel, "Try again").isShown()));
         Files.write(blogsFile, blogsFeed);
         Host.findText(panel, "Try again").performClick();
@@ -147,22 +144,5 @@ public class BlogsListFragmentTest {
         ((View) Host.findText(main.findViewById(R.id.indicatorContent), "Blogs").getParent()).performClick();
         // Other tabs use the same ids.
         return (View) main.findViewById(R.id.recycler_blogs).getParent().getParent();
-    }
-
-    /**
-     * Pulls the list down past the refresh distance; the host runs no view animations, so the end of
-     * the spinner's animation, which hands the pull to the listener, is called for it.
-     */
-    private static SwipeRefreshLayout pull(View blogs) {
-        SwipeRefreshLayout swipe = blogs.findViewById(R.id.swipe_refresh);
-        long time = SystemClock.uptimeMillis();
-        swipe.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 160, 100, 0));
-        for (int i = 1; i <= 10; i++) {
-            swipe.dispatchTouchEvent(MotionEvent.obtain(time, time + i * 10, MotionEvent.ACTION_MOVE, 160, 100 + i * 40, 0));
-        }
-        swipe.dispatchTouchEvent(MotionEvent.obtain(time, time + 110, MotionEvent.ACTION_UP, 160, 500, 0));
-        assertTrue(swipe.isRefreshing());
-        ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(swipe, "mCircleView"), "onAnimationEnd");
-        return swipe;
     }
 }
