@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import com.drametor.cricviz.data.globalsetttings.GlobalSettingsTournament;
 import com.drametor.cricviz.home.DrawerListAdapter;
+import com.drametor.cricviz.home.DrawerMenuItem;
 import com.drametor.cricviz.util.UiUtils;
 
 /**
@@ -107,8 +108,11 @@ public class NavigationDrawerFragment extends Fragment implements DrawerLayout.D
         currentModeText = (TextView) rootView.findViewById(R.id.txt_current_mode);
         currentModeImage = (ImageView) rootView.findViewById(R.id.img_current_mode);
 
-        // drawerAdapter is never assigned in this class, so the list gets whatever value the field
-        // holds here.
+        drawerAdapter = new DrawerListAdapter(getActivity());
+        drawerAdapter.add(new DrawerMenuItem(DrawerListAdapter.DOMESTIC_LIVE, getString(R.string.menu_domestic_live), false));
+        drawerAdapter.add(new DrawerMenuItem(DrawerListAdapter.DOMESTIC_SCHEDULE, getString(R.string.menu_domestic_schedule), false));
+        drawerAdapter.add(new DrawerMenuItem(DrawerListAdapter.DOMESTIC_RESULTS, getString(R.string.menu_domestic_results), false));
+        drawerAdapter.add(new DrawerMenuItem(DrawerListAdapter.IPL_AUCTION, getString(R.string.menu_ipl_auction), false));
         drawerList.setAdapter(drawerAdapter);
 
         modeLayout.setOnClickListener(new View.OnClickListener() {
