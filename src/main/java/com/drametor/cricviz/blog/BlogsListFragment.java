@@ -287,6 +287,8 @@ public class BlogsListFragment extends DynamicToolbarFragment implements LoaderM
                             progressLoader.hide();
                         }
                     } else {
+                        adapter.notifyDataSetChanged();
+                        animationAdapter.notifyDataSetChanged();
                         progressLoader.showMessagePanel(R.drawable.ic_alert_error, true);
                     }
                 }

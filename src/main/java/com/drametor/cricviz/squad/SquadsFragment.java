@@ -235,7 +235,10 @@ public class SquadsFragment extends Fragment implements
                         showLoadedSquads();
                     }
                 } else {
+                    adapter.clear();
+                    adapter.notifyDataSetChanged();
                     progressLoader.showMessagePanel(R.drawable.ic_alert_error, true);
+                    swipeRefresh.setRefreshing(false);
                 }
                 break;
         }

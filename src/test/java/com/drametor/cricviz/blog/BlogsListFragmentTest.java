@@ -124,6 +124,8 @@ public class BlogsListFragmentTest {
 
         Host.pullDown(blogs.findViewById(R.id.swipe_refresh));
         assertTrue(Host.runUntil(() -> Host.findText(panel, "Try again").isShown()));
+        // No old card is left behind the error panel to be tapped.
+        assertTrue(Host.runUntil(() -> ((RecyclerView) blogs.findViewById(R.id.recycler_blogs)).getChildCount() == 0));
         Files.write(blogsFile, blogsFeed);
         Host.findText(panel, "Try again").performClick();
 

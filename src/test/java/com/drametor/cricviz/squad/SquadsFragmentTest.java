@@ -94,7 +94,11 @@ public class SquadsFragmentTest {
 
         // After a pull the next tournament's squads load behind the progress panel again.
         main.findViewById(R.id.btn_tournament_1).performClick();
-        assertTrue(((View) main.findViewById(R.id.recycler_squads).getParent().getParent()).findViewById(R.id.progress_panel).isShown());
+        View panel = ((View) main.findViewById(R.id.recycler_squads).getParent().getParent()).findViewById(R.id.progress_panel);
+        assertTrue(panel.isShown());
+        // That tournament has no squads feed: its error panel leaves none of the last one's teams.
+        assertTrue(Host.runUntil(() -> Host.find(panel, Button.class).isShown()));
+        assertEquals(0, ((RecyclerView) main.findViewById(R.id.recycler_squads)).getAdapter().getItemCount());
     }
 
     @Test
@@ -116,6 +120,13 @@ public class SquadsFragmentTest {
 
         assertTrue(Host.runUntil(() -> squads.getAdapter().getItemCount() == 2));
         assertEquals(View.GONE, panel.getVisibility());
+
+        // A failed pull stops the spinner beside Try again.
+        Files.delete(squadsFeed);
+        SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) squads.getParent();
+        Host.pullDown(swipeRefresh);
+        assertTrue(Host.runUntil(() -> retry.isShown()));
+        assertFalse(swipeRefresh.isRefreshing());
     }
 
     /**
