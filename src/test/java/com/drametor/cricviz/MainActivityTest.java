@@ -12,9 +12,11 @@ import android.widget.Button;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
@@ -60,6 +62,23 @@ public class MainActivityTest {
     }
 
     @Test
+    public void withNoPrimaryInTheFeedTheNextStartKeepsTheTournamentPicked() throws Exception {
+        Path folder = Host.copyFeed();
+        Host.replace(folder, "dataapi.scores.example/mobile/v3/games", "\"primary_pulse_comp_name\": \"summer-2026\",", "");
+        feed = Host.startFeed(folder);
+        main = (MainActivity) Host.startApp();
+        String first = CricvizApplication.getInstance().getCurrentTournament().getName();
+        main.findViewById(R.id.btn_tournament_1).performClick();
+        String picked = CricvizApplication.getInstance().getCurrentTournament().getName();
+        assertFalse(picked.equals(first));
+        Host.leave(main);
+
+        main = (MainActivity) Host.startApp();
+        assertEquals(picked, CricvizApplication.getInstance().getCurrentTournament().getName());
+    }
+
+    @Test
+    @Config(qualifiers = "h640dp") // a phone's height: all four tournaments show above the drawer's menu rows
     public void drawerListsTheTournamentsAndSwitchesToTheOneTapped() throws Exception {
         feed = Host.startFeed(Paths.get("stubs/feed"));
         main = (MainActivity) Host.startApp();

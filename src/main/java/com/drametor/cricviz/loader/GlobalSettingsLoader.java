@@ -50,7 +50,7 @@ public class GlobalSettingsLoader extends AsyncTaskLoader {
 
             JSONObject jsonObject = new JSONObject(resultString);
 
-            globalSettings.defaultTournamentName = jsonObject.optString("primary_pulse_comp_name");
+            globalSettings.defaultTournamentName = jsonObject.optString("primary_pulse_comp_name", null);
 
             if (jsonObject.has("competitions")) {
                 JSONArray jsonArray = null;
