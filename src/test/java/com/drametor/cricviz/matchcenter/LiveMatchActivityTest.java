@@ -1,7 +1,10 @@
 package com.drametor.cricviz.matchcenter;
 
 import android.app.Activity;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
+import android.support.v4.graphics.ColorUtils;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
@@ -137,6 +140,11 @@ public class LiveMatchActivityTest {
         live = openFeaturedMatch();
         View screen = live.getWindow().getDecorView();
         assertTrue(Host.runUntil(() -> Host.findText(screen, "Try again") != null));
+        // The action reads on the snackbar, and its colour's bars keep their white text readable.
+        TextView action = (TextView) Host.findText(screen, "Try again");
+        int behind = ((GradientDrawable) ((View) action.getParent().getParent()).getBackground()).getColor().getDefaultColor();
+        assertTrue(ColorUtils.calculateContrast(action.getCurrentTextColor(), behind) >= 3);
+        assertTrue(ColorUtils.calculateContrast(Color.WHITE, action.getCurrentTextColor()) >= 3);
 
         Files.write(folder.resolve(BLOG_LIST), blogs);
         Host.findText(screen, "Try again").performClick();
