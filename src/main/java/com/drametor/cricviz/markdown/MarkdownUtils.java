@@ -136,9 +136,7 @@ public class MarkdownUtils {
         } else if (lastIndex < body.length()) {
             final MarkdownRenderItem markdownRenderItem = new MarkdownRenderItem();
             markdownRenderItem.type = 1;
-            // Starts one character after the last match end, so the character right after the
-            // final comment is left out. Trimming covers the usual newline.
-            markdownRenderItem.content = body.substring(lastIndex + 1, body.length()).trim();
+            markdownRenderItem.content = body.substring(lastIndex, body.length()).trim();
             if (!markdownRenderItem.content.isEmpty()) {
                 renderItems.add(markdownRenderItem);
             }

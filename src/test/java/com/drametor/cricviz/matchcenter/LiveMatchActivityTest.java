@@ -184,7 +184,9 @@ public class LiveMatchActivityTest {
 
     @Test
     public void aPhotoOpensTheGalleryAndATweetStaysEmpty() throws Exception {
-        feed = Host.startFeed(Paths.get("stubs/feed"));
+        Path folder = Host.copyFeed();
+        Host.replace(folder, BLOG, "-->\\n\\nA full house", "-->A full house");
+        feed = Host.startFeed(folder);
         live = openFeaturedMatch();
         RecyclerView list = live.findViewById(R.id.scroll);
         assertTrue(Host.runUntil(() -> list.getAdapter().getItemCount() == 1 + 4));
@@ -195,6 +197,8 @@ public class LiveMatchActivityTest {
         assertEquals(0, tweet.getHeight());
         MarkdownPhotoWidget photo = Host.find(list, MarkdownPhotoWidget.class);
         assertTrue(Host.shows(photo, "Harbour Oval under lights, over 30"));
+        // The text on the widget's line keeps its first letter.
+        assertTrue(Host.shows(list, "A full house has stayed on for the finish."));
         photo.performClick();
         Activity gallery = Host.startNext();
         assertEquals(GalleryPagerActivity.class, gallery.getClass());
