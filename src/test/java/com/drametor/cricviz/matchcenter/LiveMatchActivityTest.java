@@ -68,7 +68,10 @@ public class LiveMatchActivityTest {
 
     @Test
     public void showsTheLiveHeaderAndTheMatchBlogRenderedFromTheOverview() throws Exception {
-        feed = Host.startFeed(Paths.get("stubs/feed"));
+        Path folder = Host.copyFeed();
+        Host.replace(folder, BLOG, "\\n- **120** runs from **110** balls\\n- a required rate of *6.55*\\n- seven",
+                "\\n1. **120** runs from **110** balls\\n2. a required rate of *6.55*\\n3. seven");
+        feed = Host.startFeed(folder);
         live = openFeaturedMatch();
         RecyclerView list = live.findViewById(R.id.scroll);
         assertTrue(Host.runUntil(() -> list.getAdapter().getItemCount() == 1 + 4));
@@ -86,6 +89,8 @@ public class LiveMatchActivityTest {
         TextView text = (TextView) ((ViewGroup) entry.findViewById(R.id.liveblog_root)).getChildAt(0);
         assertTrue(text.getText().toString().startsWith("Kruger drives Hale"));
         assertEquals(1, ((Spanned) text.getText()).getSpans(0, 6, StyleSpan.class).length);
+        // An ordered list keeps its numbers.
+        assertTrue(text.getText().toString().contains("1. 120 runs from 110 balls\n\n2. a required rate of 6.55"));
     }
 
     @Test
