@@ -69,9 +69,9 @@ public class DashedLineView extends View {
         linePaint.setPathEffect(dashEffect);
         int measuredHeight = getMeasuredHeight();
         int measuredWidth = getMeasuredWidth();
+        // Each draw starts from an empty path, so only the line for the current size is drawn.
+        path.reset();
         if(measuredHeight <= measuredWidth) {
-            // The path is never reset, so segments pile up on every draw. The view size stays the
-            // same, so the output looks the same.
             path.moveTo(0, 0);
             path.lineTo(measuredWidth, 0);
             canvas.drawPath(path, linePaint);

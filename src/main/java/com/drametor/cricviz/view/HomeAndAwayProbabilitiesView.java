@@ -68,7 +68,8 @@ public class HomeAndAwayProbabilitiesView extends LinearLayout {
 
     /**
      * Inflates the template into this view and caches its children. The text colour attribute is
-     * applied only when attrs are given, and then defaults to 0 if the attribute is absent.
+     * applied only when attrs are given, and then defaults to the template's text colour if the
+     * attribute is absent.
      */
     private void init(Context context, AttributeSet attrs) {
         LayoutInflater.from(context).inflate(R.layout.template_home_and_away_probabilities, this);
@@ -89,7 +90,7 @@ public class HomeAndAwayProbabilitiesView extends LinearLayout {
         if (attrs != null) {
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.HomeAndAwayProbabilitiesView);
             final int N = a.getIndexCount();
-            int textColour=0;
+            int textColour=team1Name.getCurrentTextColor();
             for (int i = 0; i < N; ++i) {
                 int attr = a.getIndex(i);
                 switch (attr) {
@@ -125,6 +126,9 @@ public class HomeAndAwayProbabilitiesView extends LinearLayout {
      * equals is called on them below.
      */
     public HomeAndAwayProbabilitiesView setTeamNames(String home, String homeShortNameIn, String away, String awayShortNameIn) {
+        // Compared with the names set before; the first names find the layout dirty already.
+        boolean namesChanged = this.team1Name2 != null && (!home.equals(this.team1Name2) || !away.equals(this.team2Name2) ||
+                !homeShortNameIn.equals(this.team1ShortName) || !awayShortNameIn.equals(this.team2ShortName));
         this.team1ShortName = homeShortNameIn;
         this.team2ShortName = awayShortNameIn;
         this.team1Name2 = home;
@@ -133,10 +137,7 @@ public class HomeAndAwayProbabilitiesView extends LinearLayout {
         this.team2Name.setText(away);
         this.team1NameShortened = false;
         this.team2NameShortened = false;
-        // Compares each argument with the field it was just assigned, so this is always false and
-        // never marks the layout dirty or updates the names.
-        if (!home.equals(this.team1Name2) || !away.equals(this.team2Name2) || !homeShortNameIn.equals(this.team1ShortName) ||
-                !awayShortNameIn.equals(this.team2ShortName)) {
+        if (namesChanged) {
             layoutDirty = true;
             updateNames(team1Probability, team2Probability);
         }

@@ -157,9 +157,10 @@ public class IconSlidingTabLayout extends SlidingTabLayout
                     }
                     else
                     {
-                        // Reduces to 1 - positionOffset. For example, an offset of 0.3 gives 0.7,
-                        // and anything below 0.5 is clamped to 0.5.
-                        float a = (255 - (100 * 255 / 255f) * positionOffset / 100) / 255f;
+                        // positionOffset is in pixels, so this is 1 - the share of the tab's width.
+                        // For example, 60px of a 200px tab gives 0.7, and anything below 0.5 is
+                        // clamped to 0.5.
+                        float a = 1 - positionOffset / mTabStrip.getChildAt(i).getWidth();
                         mTabStrip.getChildAt(i).setAlpha(a > 0.5f?a:0.5f);
                     }
                 }
@@ -171,11 +172,10 @@ public class IconSlidingTabLayout extends SlidingTabLayout
             }
 
 
-            // Bounded by the pager's child count, not the strip's, so position + 1 must still be a
-            // valid tab.
-            if (positionOffset > 0 && position < mViewPager.getChildCount())
+            // Bounded by the tab count, so position + 1 is always a valid tab.
+            if (positionOffset > 0 && position < mTabStrip.getChildCount() - 1)
             {
-                float b = (0 + (100 * 255 / 255f) * positionOffset / 100) / 255f;
+                float b = positionOffset / mTabStrip.getChildAt(position).getWidth();
                 mTabStrip.getChildAt(position + 1).setAlpha(b > 0.5f?b:0.5f);
             }
         }

@@ -392,35 +392,35 @@ public class ScorecardView extends FrameLayout
 
     /**
      * Besides text sizes, this also reapplies the visibility flags, which is why the setters for
-     * those flags call it. A size of 0 means the layout's own size is kept. Sizes are passed to
-     * setTextSize(float), which reads them as sp, while the attributes were read in pixels.
+     * those flags call it. A size of 0 means the layout's own size is kept. Sizes are in pixels, as
+     * the attributes were read.
      */
     private void applyTextSizes()
     {
         if (teamsLineTextSize != 0)
         {
-            homeTeamName.setTextSize(teamsLineTextSize);
-            homeTeamNameText2.setTextSize(teamsLineTextSize);
-            awayTeamName.setTextSize(teamsLineTextSize);
-            awayTeamNameText2.setTextSize(teamsLineTextSize);
+            homeTeamName.setTextSize(TypedValue.COMPLEX_UNIT_PX, teamsLineTextSize);
+            homeTeamNameText2.setTextSize(TypedValue.COMPLEX_UNIT_PX, teamsLineTextSize);
+            awayTeamName.setTextSize(TypedValue.COMPLEX_UNIT_PX, teamsLineTextSize);
+            awayTeamNameText2.setTextSize(TypedValue.COMPLEX_UNIT_PX, teamsLineTextSize);
         }
 
         if (firstLineScoreTextSize != 0)
         {
-            homeTeamScore.setTextSize(firstLineScoreTextSize);
-            awayTeamScore.setTextSize(firstLineScoreTextSize);
+            homeTeamScore.setTextSize(TypedValue.COMPLEX_UNIT_PX, firstLineScoreTextSize);
+            awayTeamScore.setTextSize(TypedValue.COMPLEX_UNIT_PX, firstLineScoreTextSize);
         }
 
         if (secondLineScoreTextSize != 0)
         {
-            homeRunRate.setTextSize(secondLineScoreTextSize);
-            awayRunRate.setTextSize(secondLineScoreTextSize);
+            homeRunRate.setTextSize(TypedValue.COMPLEX_UNIT_PX, secondLineScoreTextSize);
+            awayRunRate.setTextSize(TypedValue.COMPLEX_UNIT_PX, secondLineScoreTextSize);
         }
 
         if (thirdLineScoreTextSize != 0)
         {
-            homeOversText.setTextSize(thirdLineScoreTextSize);
-            awayOversText.setTextSize(thirdLineScoreTextSize);
+            homeOversText.setTextSize(TypedValue.COMPLEX_UNIT_PX, thirdLineScoreTextSize);
+            awayOversText.setTextSize(TypedValue.COMPLEX_UNIT_PX, thirdLineScoreTextSize);
         }
 
         outcomeText.setVisibility(showMatchStateTicker ? VISIBLE : GONE);
@@ -465,9 +465,9 @@ public class ScorecardView extends FrameLayout
 
             if (!matchState.equals("U"))
             {
-                // Schedule status text fills the ticker only when live scoring has no outcome
-                // text. marquee scrolling needs setSelected(true).
-                if (matchState == null || scoringRoot != null && scoringRoot.getLiveOutcomeText().isEmpty())
+                // Schedule status text fills the ticker only when there is no live scoring or it
+                // has no outcome text. marquee scrolling needs setSelected(true).
+                if (scoringRoot == null || scoringRoot.getLiveOutcomeText().isEmpty())
                 {
                     outcomeText.setText(scheduleMatch.matchStatus != null ? scheduleMatch.matchStatus.text : "");
                     outcomeText.setSelected(true);

@@ -41,7 +41,8 @@ public class SlideShowViewPager extends ViewPager
             {
                 // Advancing from the last page returns to page 0 without animation instead of
                 // scrolling back through every page.
-                if (getCurrentItem() < getAdapter().getCount() - 1)
+                // Without an adapter setCurrentItem does nothing, so the step just reposts.
+                if (getAdapter() != null && getCurrentItem() < getAdapter().getCount() - 1)
                     setCurrentItem(getCurrentItem() + 1);
                 else
                     setCurrentItem(0, false);
@@ -52,7 +53,7 @@ public class SlideShowViewPager extends ViewPager
             }
         };
         // Scheduling starts in the constructor, so the first step can fire before an adapter is
-        // set if none is attached within the interval.
+        // set if none is attached within the interval; that step only reposts.
         handler.postDelayed(slideRunnable, interval);
     }
 
@@ -63,8 +64,8 @@ public class SlideShowViewPager extends ViewPager
 
     public void start()
     {
-        // Each call posts another runnable without removing the pending one, so calling start
-        // twice without stop makes the pages advance at double the rate.
+        // The pending step is removed first, so only one chain runs however often start is called.
+        handler.removeCallbacks(slideRunnable);
         handler.postDelayed(slideRunnable, interval);
     }
 

@@ -463,9 +463,9 @@ public class SlidingTabLayout extends HorizontalScrollView {
     /**
      * Does nothing unless an OnTabScrollListener is set and fadingEnabled is true. With skipFade
      * the position's own colour is reported. Otherwise a colour is reported only while mid-scroll,
-     * below the pager's last child index, and when the two neighbouring colours differ.
-     * positionOffset here is a pixel offset, and the weight simplifies to offset / 255: 51px gives
-     * 0.2, passed with the next and current colours to ColorUtils.blendColors.
+     * below the last tab, and when the two neighbouring colours differ. positionOffset here is a
+     * pixel offset, and the weight is its share of the current tab's width: 40px of a 200px tab
+     * gives 0.2, passed with the next and current colours to ColorUtils.blendColors.
      */
     protected void notifyTabScrolled(final int position, final float positionOffset,
                                      final boolean skipFade) {
@@ -473,10 +473,10 @@ public class SlidingTabLayout extends HorizontalScrollView {
             final int blendedColor = tabScrollListener.getTabColor(position);
             if (skipFade) {
                 tabScrollListener.didScroll(position, positionOffset, blendedColor);
-            } else if (positionOffset > 0f && position < mViewPager.getChildCount() - 1) {
+            } else if (positionOffset > 0f && position < mTabStrip.getChildCount() - 1) {
                 final int nextColor = tabScrollListener.getTabColor(position + 1);
                 if (blendedColor != nextColor) {
-                    final float amount = ((positionOffset / 100f) * 100) / 255f;
+                    final float amount = positionOffset / mTabStrip.getChildAt(position).getWidth();
                     final int finalColor = ColorUtils.blendColors(nextColor, blendedColor, amount);
                     tabScrollListener.didScroll(position, positionOffset, finalColor);
                 }

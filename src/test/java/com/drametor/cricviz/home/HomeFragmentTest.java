@@ -38,6 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class HomeFragmentTest {
 
     private static final String SCHEDULE = "cdn.scoresapp.example/dynamic/data/core/cricket/2012/summer-2026/matchSchedule2.js";
+    private static final String SCORING = "cdn.scoresapp.example/dynamic/data/core/cricket/2012/summer-2026/summer-2026-03/scoring.js";
 
     private FeedServer feed;
     private MainActivity main;
@@ -148,6 +149,20 @@ public class HomeFragmentTest {
 
         assertTrue(Host.runUntil(() -> Host.shows(home, "2nd ODI, Harbour Oval, Port Elston, South Africa")));
         assertFalse(Host.shows(home, "Loading failed"));
+    }
+
+    @Test
+    public void theScorecardTickerShowsTheScheduleStatusWithoutScoring() throws Exception {
+        Path folder = Host.copyFeed();
+        Files.delete(folder.resolve(SCORING));
+        Host.replace(folder, SCHEDULE, "{\"text\": \"\", \"outcome\": \"\"}", "{\"text\": \"Rain stops play\", \"outcome\": \"\"}");
+        feed = Host.startFeed(folder);
+        main = (MainActivity) Host.startApp();
+        RecyclerView recycler = main.findViewById(R.id.recycler_home);
+
+        assertTrue(Host.runUntil(() -> recycler.findViewHolderForAdapterPosition(0) != null && Host.shows(
+                recycler.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.layout_scorecard),
+                "2nd ODI, Harbour Oval, Port Elston, South Africa", "Rain stops play")));
     }
 
     private View home() {
