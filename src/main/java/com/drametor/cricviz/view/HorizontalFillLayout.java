@@ -43,6 +43,7 @@ public class HorizontalFillLayout extends LinearLayout
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
     {
         final int width = MeasureSpec.getSize(widthMeasureSpec);
+        final int innerWidth = width - getPaddingLeft() - getPaddingRight();
         final int count = getChildCount();
 
         int totalWidth = 0;
@@ -55,19 +56,20 @@ public class HorizontalFillLayout extends LinearLayout
             if (child.getVisibility() != View.GONE)
             {
                 // totalWidth is passed as the width already used, so each child is measured
-                // against the remaining space.
+                // against the remaining space. It counts each child's horizontal margins too.
                 measureChildWithMargins(child, widthMeasureSpec, totalWidth, heightMeasureSpec, 0);
-                totalWidth += child.getMeasuredWidth();
+                final MarginLayoutParams params = (MarginLayoutParams) child.getLayoutParams();
+                totalWidth += child.getMeasuredWidth() + params.leftMargin + params.rightMargin;
                 totalHeight = Math.max(totalHeight, child.getMeasuredHeight());
             }
         }
 
         // stretch the childs to fill this width
-        if (totalWidth < width && count > 0)
+        if (totalWidth < innerWidth && count > 0)
         {
             // Integer division leaves up to count-1 pixels unused at the end. For example, 10
             // spare pixels over 3 children gives 3 each.
-            int stretchWidth = (width - totalWidth) / count;
+            int stretchWidth = (innerWidth - totalWidth) / count;
 
             for (int i = 0; i < count; i++)
             {

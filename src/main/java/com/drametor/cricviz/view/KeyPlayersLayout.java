@@ -96,9 +96,11 @@ public class KeyPlayersLayout extends LinearLayout
 
                         ScoringBowlingStats bowlingStats = scoringRoot.getBowlingStatsForPlayer(bowlerId);
                         if (bowlingStats != null) {
-                            // Shows wickets/runs with overs in brackets, e.g. "2/35" and "(7.4)".
-                            // If the stats are null, the previous numbers stay on screen.
+                            // Shows wickets/runs with overs in brackets, e.g. "2/35" and "(7.4)";
+                            // a bowler without figures yet gets the placeholders.
                             bowlerView.setStats(bowlingStats.w + "/" + bowlingStats.r, "(" + bowlingStats.ov + ")");
+                        } else {
+                            bowlerView.setStats("-", "-");
                         }
                     } else {
                         disablePlayer1Views();
@@ -237,6 +239,10 @@ public class KeyPlayersLayout extends LinearLayout
         if (batsmanStats != null)
         {
             view.setStats(String.valueOf(batsmanStats.r), "("+ String.valueOf(batsmanStats.b) +")");
+        }
+        else
+        {
+            view.setStats("-/-","(-)");
         }
     }
 

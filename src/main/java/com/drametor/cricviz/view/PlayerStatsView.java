@@ -6,6 +6,7 @@ import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Build;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -58,44 +59,40 @@ public class PlayerStatsView extends LinearLayout {
 
     private void applyAttributes(Context context, AttributeSet attrs) {
         setOrientation(VERTICAL);
-        // The layout is inflated only when attributes are given, so a view built in code has null
-        // children, and every setter below will then throw.
-        if(attrs != null) {
-            TypedArray styledAttributes = context.obtainStyledAttributes(attrs, R.styleable.PlayerStatsView);
-            if (styledAttributes != null) {
-                // The indices 0, 1 and 2 index R.styleable.PlayerStatsView in the order that
-                // styleable declares its attributes. Changing the order of attrs in that styleable
-                // breaks this lookup.
-                circleColour = styledAttributes
-                        .getColor(1, getResources().getColor(R.color.green));
-                imageOnRight = styledAttributes.getBoolean(0, false);
-                spacing = styledAttributes
-                        .getDimensionPixelSize(2, UiUtils.dpToPx(getContext(), 10));
-                styledAttributes.recycle();
-            }
-
-            inflate(getContext(), R.layout.template_player_stats_layout, this);
-            playerImage = (ImageView) findViewById(R.id.img_player);
-            statsContainer = (FrameLayout) findViewById(R.id.player_stats);
-            scoreText = (TextView) findViewById(R.id.txt_player_score);
-            scoreText2= (TextView) findViewById(R.id.txt_player_score2);
-            nameText = (TextView) findViewById(R.id.txt_player_name);
-            circleBackground = (CircleView) findViewById(R.id.circle_background);
-            setCircleColour(circleColour);
-            FrameLayout.LayoutParams statsLayoutParams = (FrameLayout.LayoutParams) statsContainer.getLayoutParams();
-            FrameLayout.LayoutParams imageLayoutParams = (FrameLayout.LayoutParams) playerImage.getLayoutParams();
-            // The spacing goes on the margin of whichever child sits second. With the default 10
-            // dp, the image moves 10 dp away when it is on the right; otherwise the stats do.
-            if(imageOnRight) {
-                imageLayoutParams.leftMargin = spacing;
-                statsLayoutParams.leftMargin = 0;
-            } else {
-                imageLayoutParams.leftMargin = 0;
-                statsLayoutParams.leftMargin = spacing;
-            }
-            playerImage.setLayoutParams(imageLayoutParams);
-            statsContainer.setLayoutParams(statsLayoutParams);
+        TypedArray styledAttributes = context.obtainStyledAttributes(attrs, R.styleable.PlayerStatsView);
+        if (styledAttributes != null) {
+            // The indices 0, 1 and 2 index R.styleable.PlayerStatsView in the order that
+            // styleable declares its attributes. Changing the order of attrs in that styleable
+            // breaks this lookup.
+            circleColour = styledAttributes
+                    .getColor(1, getResources().getColor(R.color.green));
+            imageOnRight = styledAttributes.getBoolean(0, false);
+            spacing = styledAttributes
+                    .getDimensionPixelSize(2, UiUtils.dpToPx(getContext(), 10));
+            styledAttributes.recycle();
         }
+
+        inflate(getContext(), R.layout.template_player_stats_layout, this);
+        playerImage = (ImageView) findViewById(R.id.img_player);
+        statsContainer = (FrameLayout) findViewById(R.id.player_stats);
+        scoreText = (TextView) findViewById(R.id.txt_player_score);
+        scoreText2= (TextView) findViewById(R.id.txt_player_score2);
+        nameText = (TextView) findViewById(R.id.txt_player_name);
+        circleBackground = (CircleView) findViewById(R.id.circle_background);
+        setCircleColour(circleColour);
+        FrameLayout.LayoutParams statsLayoutParams = (FrameLayout.LayoutParams) statsContainer.getLayoutParams();
+        FrameLayout.LayoutParams imageLayoutParams = (FrameLayout.LayoutParams) playerImage.getLayoutParams();
+        // The spacing goes on the margin of whichever child sits second. With the default 10
+        // dp, the image moves 10 dp away when it is on the right; otherwise the stats do.
+        if(imageOnRight) {
+            imageLayoutParams.leftMargin = spacing;
+            statsLayoutParams.leftMargin = 0;
+        } else {
+            imageLayoutParams.leftMargin = 0;
+            statsLayoutParams.leftMargin = spacing;
+        }
+        playerImage.setLayoutParams(imageLayoutParams);
+        statsContainer.setLayoutParams(statsLayoutParams);
     }
 
     public PlayerStatsView setCircleColour(int color) {
@@ -127,7 +124,7 @@ public class PlayerStatsView extends LinearLayout {
     public PlayerStatsView setPlayerImage(String streamUrl) {
         // Reloading is skipped when the URL is unchanged, so a rebind does not flash or fetch
         // again. The first call always loads, because the field starts empty rather than null.
-        if(!playerImageUrl.equals(streamUrl)) {
+        if(!TextUtils.equals(playerImageUrl, streamUrl)) {
             Picasso.with(getContext()).load(streamUrl).noFade().error(R.drawable.missing_player)
                     .transform(new CropCircleTransformation(Color.GRAY)).into(playerImage);
         }

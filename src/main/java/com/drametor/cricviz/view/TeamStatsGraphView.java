@@ -280,7 +280,7 @@ public class TeamStatsGraphView extends ViewGroup {
         layoutChild(bar2, barLeft, nextTop, bar2.getMeasuredWidth(), bar2.getMeasuredHeight());
 
         statsLeft = bar2.getLeft() + bar2.getMeasuredWidth();
-        statsTop = (int) (0.5f * (bar2Stats.getMeasuredHeight()));
+        statsTop = (int) (nextTop + 0.5f * (getOuterHeight(bar2) - bar2Stats.getMeasuredHeight()));
         layoutChild(bar2Stats, statsLeft, statsTop, bar2Stats.getMeasuredWidth(), bar2Stats.getMeasuredHeight());
     }
 
@@ -327,7 +327,7 @@ public class TeamStatsGraphView extends ViewGroup {
 
     /**
      * Stores the values, sets the signed labels, and posts both animations to run later on the UI
-     * thread. maxValue is at least 50 and only a positive value above 50 raises it. The scale uses
+     * thread. maxValue is at least 50 and only a magnitude above 50 raises it. The scale uses
      * integer division: barLeft 540 and statsWidth 140 with both values at most 50 give 400 / 50 =
      * 8px per unit. Returns this so calls can be chained.
      */
@@ -338,7 +338,7 @@ public class TeamStatsGraphView extends ViewGroup {
         setSignedText(bar1Stats, value1);
         setSignedText(bar2Stats, value2);
 
-        maxValue = Math.max(Math.max(value1, value2), 50);
+        maxValue = Math.max(Math.max(Math.abs(value1), Math.abs(value2)), 50);
 
         scaleFactor = (int) (barLeft - statsWidth) / maxValue;
 

@@ -89,6 +89,7 @@ public class TriProgressBarView extends FrameLayout{
 
     public TriProgressBarView(Context context) {
         super(context);
+        initViews();
     }
 
     private void initViews(){

@@ -129,9 +129,17 @@ public class LiveMatchActivityTest {
         Host.replace(folder, BLOG, "\"id\": 61006", "\"id\": 61007");
         Host.replace(folder, BLOG, "Over 32: Kruger pushes on", "Over 33: Kruger to 80");
         Host.replace(folder, MatchServiceTest.SCORING, "\"runs\": 168,", "\"runs\": 175,");
+        // Ashby comes on to bowl, and a new batsman takes strike: neither has figures yet.
+        Host.replace(folder, MatchServiceTest.SCORING, "\"currentBowler\": 1205", "\"currentBowler\": 1201");
+        Host.replace(folder, MatchServiceTest.SCORING, "\"facingBatsman\": 1502", "\"facingBatsman\": 1506");
+        Host.replace(folder, MatchServiceTest.SCORING, "[1501, 1502]", "[1501, 1506]");
+        Host.replace(folder, MatchServiceTest.SCORING, "{\n            \"id\": 1501,", "{\"id\": 1506, \"fullName\": "
+                + "\"Lwazi Mokoena\", \"shortName\": \"L Mokoena\", \"rightHandedBat\": true},\n          {\n            \"id\": 1501,");
 
         Host.pullDown((SwipeRefreshLayout) live.findViewById(R.id.swipe_refresh));
         assertTrue(Host.runUntil(() -> Host.shows(list, "175/3")));
+        String players = Host.texts(live.findViewById(R.id.key_players_layout)).toString();
+        assertTrue(players, players.contains("-/-, (-), L Mokoena") && players.endsWith(", -, -, T Ashby]"));
         list.scrollToPosition(1);
         assertTrue(Host.runUntil(() -> Host.shows(list, "Over 33: Kruger to 80")));
     }

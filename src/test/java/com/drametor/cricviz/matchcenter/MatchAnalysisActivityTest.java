@@ -103,6 +103,8 @@ public class MatchAnalysisActivityTest {
         assertTrue(texts, texts.contains("|Inns 1, over 98.1|"));
         assertTrue(texts, texts.contains("|ENG 35%|Draw 35%|SA 30%|"));
         assertFalse(texts, texts.contains("356 all out"));
+        // No rain yet at that point: the later delay is gone from the prediction.
+        assertFalse(texts, texts.contains("Rain, 2h 10m lost"));
 
         analysis.findViewById(R.id.btn_predict_details).performClick();
         Host.runUntil(() -> analysis.getSupportFragmentManager().findFragmentByTag("cric-predict") != null);

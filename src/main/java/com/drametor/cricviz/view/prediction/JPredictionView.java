@@ -296,6 +296,7 @@ public class JPredictionView extends FrameLayout
 								}
 
 							}
+							removeUnusedViews(daysLayout, totalMatchDays);
 						}
 						String tag= TAG;
 						//BREAKS
@@ -548,9 +549,8 @@ public class JPredictionView extends FrameLayout
 
 	public void removeUnusedViews(ViewGroup layout, int requiredViewsCount)
 	{
-		// A required count of zero never removes anything, so an empty list leaves stale children.
-		// Callers that need an empty container use removeAllViews instead.
-		if(layout.getChildCount() > requiredViewsCount && requiredViewsCount > 0)
+		// A required count of zero removes every child, so an empty list leaves no stale children.
+		if(layout.getChildCount() > requiredViewsCount)
 			layout.removeViews(requiredViewsCount, layout.getChildCount() - requiredViewsCount);
 	}
 	public Bitmap getBitmapFromView() {
