@@ -69,13 +69,14 @@ public class TickSeekBarView extends LinearLayout {
     private EventsListener eventsListener;
 
     /**
-     * Without attributes, initFromAttributes is never called, so the template is not inflated and
-     * the child views stay null; most methods then fail on first use.
+     * Without attributes the template is still inflated; only the steps that read attributes are
+     * skipped.
      */
     public TickSeekBarView(Context context) {
         super(context);
         max = 100;
         intervals = new ArrayList<>();
+        initFromAttributes(null);
     }
 
     public TickSeekBarView(Context context, AttributeSet attrs) {
@@ -429,10 +430,11 @@ public class TickSeekBarView extends LinearLayout {
         int calculatedProgress = getPixelPosition(pos);
         int sliderWidth = slider.getMeasuredWidth();
 
-        // Centers the slider on the target pixel, shifted left by half the indicator width.
+        // Centers the slider on the target pixel, shifted left by half the indicator width. A
+        // slider that would run past the track's right edge is pulled back inside it.
         params.leftMargin = calculatedProgress - (sliderWidth / 2 + sliderIndicatorWidth / 2);
-        if (calculatedProgress + sliderWidth > getRealWidth()) {
-            params.leftMargin += sliderWidth + params.leftMargin - getRealWidth();
+        if (params.leftMargin + sliderWidth > getRealWidth()) {
+            params.leftMargin -= sliderWidth + params.leftMargin - getRealWidth();
         }
         slider.setLayoutParams(params);
 
@@ -465,9 +467,9 @@ public class TickSeekBarView extends LinearLayout {
         float rawProgressFraction;
         float rawProgressOffset = 0;
 
-        // posX is already the width with padding removed. holeWidth then takes the padding off a
-        // second time, so the fraction reaches 1 before the right end of the track.
-        int posX = getRealWidth();
+        // posX is the full width; holeWidth is the track between the paddings, where touchX
+        // (view-local, padding included) runs from getPaddingLeft to posX - getPaddingRight.
+        int posX = getMeasuredWidth();
         int holeWidth = posX - getPaddingLeft() - getPaddingRight();
         int touchX = (int) event.getX();
 
@@ -486,9 +488,9 @@ public class TickSeekBarView extends LinearLayout {
 
         updateProgress((int) rawProgress);
         new StringBuilder("realX: ").append(event.getRawX()).append(", maxWidth: ").append(getRealWidth());
-        // The thumb follows the screen-space x position, not the clamped progress. It only moves
-        // while that position is inside the track range.
-        int posInPixels = (int) (event.getRawX() - slider.getMeasuredWidth());
+        // The thumb follows the touch position on the track, centred as in moveThumb, not the
+        // clamped progress. It only moves while that position is inside the track range.
+        int posInPixels = touchX - getPaddingLeft() - (slider.getMeasuredWidth() / 2 + sliderIndicatorWidth / 2);
 
         FrameLayout.LayoutParams sliderParams = (FrameLayout.LayoutParams) slider.getLayoutParams();
         if(posInPixels > -(slider.getMeasuredWidth() /2) && posInPixels < getRealWidth()) {

@@ -8,6 +8,9 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.drametor.cricviz.CricvizApplication;
 import com.drametor.cricviz.Host;
@@ -85,6 +88,8 @@ public class MatchAnalysisActivityTest {
         MatchAnalysisActivity analysis = openFromFeed("TEST");
         TickSeekBarView slider = analysis.findViewById(R.id.layout_seek);
         assertTrue(Host.runUntil(() -> slider.getVisibility() == View.VISIBLE));
+        // The live point lies near the end of the track, and the thumb stands over its tick.
+        assertEquals(tickPoint(slider, 9300), thumbPoint(slider));
 
         String texts = texts(analysis.getWindow().getDecorView());
         assertTrue(texts, texts.contains("|Now|"));
@@ -138,7 +143,16 @@ public class MatchAnalysisActivityTest {
         TickSeekBarView slider = analysis.findViewById(R.id.layout_seek);
         assertTrue(Host.runUntil(() -> slider.getVisibility() == View.VISIBLE));
 
-        drag(slider, 0.25f);
+        // A finger on the tick a quarter along the track: while it is down the label reads a
+        // quarter and the thumb stands under it, and on the lift the thumb stays there.
+        int tick = tickPoint(slider, 2500);
+        touch(analysis, slider, MotionEvent.ACTION_DOWN, tick);
+        String label = ((TextView) slider.findViewById(R.id.txt_value)).getText().toString();
+        assertEquals(label, 25.0, Double.parseDouble(label.replace("%", "")), 0.5);
+        assertEquals(tick, thumbPoint(slider));
+        touch(analysis, slider, MotionEvent.ACTION_UP, tick);
+        Host.runUntil(() -> false, 600);
+        assertEquals(tick, thumbPoint(slider));
         String texts = texts(analysis.getWindow().getDecorView());
         assertTrue(texts, texts.contains("|Inns 1, over 25.0|"));
         assertTrue(texts, texts.contains("|ENG 52%|Tie 3%|SA 45%|"));
@@ -313,6 +327,35 @@ public class MatchAnalysisActivityTest {
         slider.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, 10, 0));
         slider.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, 10, 0));
         Host.runUntil(() -> false, 600);
+    }
+
+    /**
+     * A finger going down or up on the slider, x pixels into its track, sent through the window as
+     * a screen's touch arrives.
+     */
+    private static void touch(Activity screen, TickSeekBarView slider, int action, int x) {
+        int[] at = new int[2];
+        slider.getLocationInWindow(at);
+        screen.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action,
+                at[0] + slider.getPaddingLeft() + x, at[1] + 10, 0));
+    }
+
+    /**
+     * Where the slider's tick for the value stands, in pixels into its track.
+     */
+    private static int tickPoint(TickSeekBarView slider, int value) {
+        View tick = ((ViewGroup) slider.findViewById(R.id.layout_content)).findViewWithTag(value);
+        return ((FrameLayout.LayoutParams) tick.getLayoutParams()).leftMargin;
+    }
+
+    /**
+     * Where the slider's thumb points, in pixels into its track: its indicator, as the thumb is
+     * centred on a value.
+     */
+    private static int thumbPoint(TickSeekBarView slider) {
+        View thumb = slider.findViewById(R.id.slider);
+        return ((FrameLayout.LayoutParams) thumb.getLayoutParams()).leftMargin + thumb.getMeasuredWidth() / 2
+                + slider.findViewById(R.id.slider_indicator).getMeasuredWidth() / 2;
     }
 
     /**
