@@ -32,6 +32,7 @@ public class JChartSerieView extends View {
 
     public JChartSerieView(Context context) {
         super(context);
+        initView();
     }
 
     public JChartSerieView(Context context, AttributeSet attrs) {
@@ -234,7 +235,7 @@ public class JChartSerieView extends View {
 
         hasNextInningPreview = false;
 
-        if (maxY > 0) {
+        if (maxY > 0 && intervalY > 0) {
             float viewHeightRatio = (float) height / maxY;
             // This is the number of grid lines expected. For example, maxY 100 and interval 25
             // give 4, for lines at y=0, 25, 50 and 75.

@@ -41,6 +41,7 @@ public class JChartSideBarView extends FrameLayout {
 
     public JChartSideBarView(Context context) {
         super(context);
+        initViews();
     }
 
     public JChartSideBarView(Context context, AttributeSet attrs) {
@@ -136,9 +137,9 @@ public class JChartSideBarView extends FrameLayout {
             MarginLayoutParams lp = (MarginLayoutParams) marker.getLayoutParams();
             lp.topMargin = toScreenY(series.get(i).first);
             marker.setLayoutParams(lp);
-            if (seriesMarkerContainer.getChildCount() > series.size()) {
-                seriesMarkerContainer.removeViews(series.size(), seriesMarkerContainer.getChildCount() - series.size());
-            }
+        }
+        if (seriesMarkerContainer.getChildCount() > series.size()) {
+            seriesMarkerContainer.removeViews(series.size(), seriesMarkerContainer.getChildCount() - series.size());
         }
 
         int y = 0;
@@ -166,10 +167,10 @@ public class JChartSideBarView extends FrameLayout {
             label.setLayoutParams(lp);
             // Bottom edge of this label; the next label may not start above it.
             y = lp.topMargin + label.getMeasuredHeight();
-            if (labelContainer.getChildCount() > series.size()) {
-                labelContainer.removeViews(series.size(), labelContainer.getChildCount() - series.size());
-            }
 
+        }
+        if (labelContainer.getChildCount() > series.size()) {
+            labelContainer.removeViews(series.size(), labelContainer.getChildCount() - series.size());
         }
 
         if (animate) {
