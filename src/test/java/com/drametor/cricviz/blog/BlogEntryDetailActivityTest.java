@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Parcel;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -15,6 +16,8 @@ import android.widget.TextView;
 import com.drametor.cricviz.Host;
 import com.drametor.cricviz.HostRunner;
 import com.drametor.cricviz.R;
+import com.drametor.cricviz.data.cms.news.ArticleItem;
+import com.drametor.cricviz.data.cms.photo.PhotoItem;
 
 import org.junit.After;
 import org.junit.Test;
@@ -49,6 +52,17 @@ public class BlogEntryDetailActivityTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(shareApp, shareFilter);
 
         Activity entry = openEntry(0);
+        // On a device the entry reaches the screen through a parcel, its lead photo with it.
+        Parcel parcel = Parcel.obtain();
+        entry.getIntent().writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent parcelled = Intent.CREATOR.createFromParcel(parcel);
+        parcelled.setExtrasClassLoader(ArticleItem.class.getClassLoader());
+        ArticleItem sent = parcelled.getParcelableExtra(BlogEntryDetailActivity.TAG_BLOG_ENTRY);
+        assertEquals(901, sent.leadMedia.id);
+        assertEquals("Harbour Oval", sent.leadMedia.title);
+        assertEquals("http://dynamic.scoresapp.example/dynamic/client/app/photos/sample.png",
+                ((PhotoItem) sent.leadMedia).getPhotoByType("ARTICLE LEAD IMAGE").url);
 
         assertEquals("Kruger keeps the chase alive", text(entry, R.id.blog_detail_title));
         assertEquals("December 5, 2026", text(entry, R.id.blog_detail_date));

@@ -61,6 +61,20 @@ public class BlogsListFragmentTest {
     }
 
     @Test
+    public void findsTheLeadImagePastAPhotoVariantWhoseTagHasNoLabel() throws Exception {
+        Path folder = Host.copyFeed();
+        Host.replace(folder, BLOGS, "\"variants\": [", "\"variants\": [{\"id\": 9000, \"width\": 300, \"height\": 200, "
+                + "\"url\": \"http://dynamic.scoresapp.example/dynamic/client/app/photos/none.png\", \"tag\": {\"id\": 2}},");
+        View blogs = openBlogs(folder);
+        RecyclerView recycler = blogs.findViewById(R.id.recycler_blogs);
+
+        assertTrue(Host.runUntil(() -> recycler.getChildCount() == 3));
+        ImageView image = recycler.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img);
+        assertTrue(Host.runUntil(() -> image.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() == 8));
+    }
+
+    @Test
     public void pullToRefreshReloadsTheListWithoutTheProgressPanel() throws Exception {
         Path folder = Host.copyFeed();
         View blogs = openBlogs(folder);

@@ -1,6 +1,7 @@
 package com.drametor.cricviz.home;
 
 import android.content.Intent;
+import android.os.Parcel;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -8,6 +9,7 @@ import com.drametor.cricviz.Host;
 import com.drametor.cricviz.HostRunner;
 import com.drametor.cricviz.MainActivity;
 import com.drametor.cricviz.R;
+import com.drametor.cricviz.data.match.CurrentState;
 import com.drametor.cricviz.data.schedule.ScheduleMatch;
 import com.drametor.cricviz.matchcenter.LiveMatchActivity;
 import com.drametor.cricviz.matchcenter.MatchAnalysisActivity;
@@ -77,6 +79,8 @@ public class HomeFragmentTest {
         assertEquals(1003, matchOf(analysis, "key_match"));
         assertNotNull(analysis.getParcelableExtra("key_scoring"));
         assertNotNull(analysis.getParcelableExtra("key_current_state"));
+        // On a device the intent reaches the analysis through a parcel, the innings' overs with it.
+        assertEquals(50, ((CurrentState) parcelled(analysis).getParcelableExtra("key_current_state")).predictViz.innings.get(0).totalOvers);
 
         header.findViewById(R.id.layout_winviz_container).performClick();
         assertEquals(1003, matchOf(nextStarted(MatchAnalysisActivity.class), "key_match"));
@@ -158,6 +162,15 @@ public class HomeFragmentTest {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(activity.getName(), intent.getComponent().getClassName());
         return intent;
+    }
+
+    private static Intent parcelled(Intent intent) {
+        Parcel parcel = Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent read = Intent.CREATOR.createFromParcel(parcel);
+        read.setExtrasClassLoader(CurrentState.class.getClassLoader());
+        return read;
     }
 
     static int matchOf(Intent intent, String key) {

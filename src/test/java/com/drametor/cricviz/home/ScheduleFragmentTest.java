@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.Arrays;
 
@@ -55,5 +56,22 @@ public class ScheduleFragmentTest {
 
         recycler.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.card_header).performClick();
         assertEquals(1001, matchOf(nextStarted(LiveMatchActivity.class), "match"));
+    }
+
+    @Test
+    public void listsTheCompletedMatchesPastAMatchWithNoState() throws Exception {
+        Path folder = Host.copyFeed();
+        Host.replace(folder, "cdn.scoresapp.example/dynamic/data/core/cricket/2012/summer-2026/matchSchedule2.js",
+                "\"matchState\": \"U\",", "");
+        feed = Host.startFeed(folder);
+        main = (MainActivity) Host.startApp();
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) main.findViewById(R.id.indicatorContent)).getChildAt(0);
+        tabs.getChildAt(1).performClick();
+        RecyclerView recycler = main.findViewById(R.id.recycler_schedule);
+
+        assertTrue(Host.runUntil(() -> Host.shows(recycler, "Tuesday 01 Dec 2026", "Friday 20 Nov 2026")));
+        assertEquals(Arrays.asList("ENGLAND v SOUTH AFRICA", "Tuesday 01 Dec 2026", "1st ODI, Harbour Oval, Port Elston, South Africa",
+                "South Africa won by 4 wickets", "ENGLAND v SOUTH AFRICA", "Friday 20 Nov 2026",
+                "Only Test, Millbrook, Ashford Green, England", "England won by 6 wickets"), Host.texts(recycler));
     }
 }

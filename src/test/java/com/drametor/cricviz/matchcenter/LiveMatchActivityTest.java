@@ -78,6 +78,9 @@ public class LiveMatchActivityTest {
 
         assertTrue(Host.shows(live.getWindow().getDecorView(), "2nd ODI", "Harbour Oval", "Live", "287/3", "168/3",
                 "Over 32", "P Kruger", "T Nkosi", "O Hale", "ENG 58%", "SA 40%"));
+        // The striker, listed second of the current batsmen, takes the first batting slot.
+        assertTrue(Host.texts(live.findViewById(R.id.key_players_layout).findViewById(R.id.player3)).contains("T Nkosi"));
+        assertTrue(Host.texts(live.findViewById(R.id.key_players_layout).findViewById(R.id.player2)).contains("P Kruger"));
         ImageView photo = live.findViewById(R.id.key_players_layout).findViewById(R.id.player1).findViewById(R.id.img_player);
         assertTrue(Host.runUntil(() -> photo.getDrawable() != null && shadowOf(photo.getDrawable()).getCreatedFromResId() == -1));
 

@@ -25,9 +25,6 @@ public class Inning implements Parcelable {
      */
     public InningPredictions predictions;
 
-    /**
-     * totalOvers and target are not parcelled, so both come back as 0 after a Parcel round trip.
-     */
     @SerializedName("total_overs")
     public int totalOvers;
 
@@ -70,6 +67,8 @@ public class Inning implements Parcelable {
         dest.writeInt(this.overCount);
         dest.writeFloat(this.runRate);
         dest.writeString(this.info);
+        dest.writeInt(this.target);
+        dest.writeInt(this.totalOvers);
         dest.writeString(this.newInfo1);
         dest.writeString(this.newInfo2);
         dest.writeString(this.newInfo3);
@@ -93,6 +92,8 @@ public class Inning implements Parcelable {
         this.overCount = in.readInt();
         this.runRate = in.readFloat();
         this.info = in.readString();
+        this.target = in.readInt();
+        this.totalOvers = in.readInt();
         this.newInfo1 = in.readString();
         this.newInfo2 = in.readString();
         this.newInfo3 = in.readString();

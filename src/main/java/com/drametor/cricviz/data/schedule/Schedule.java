@@ -63,13 +63,13 @@ public class Schedule implements Parcelable {
 			ArrayList<ScheduleMatch> tempArray = new ArrayList<ScheduleMatch>();
 			for (ScheduleMatch match : schedule) {
 				boolean add = false;
-				if (filters.contains(FilterMode.MODE_COMPLETE) && match.matchState.equals(ScheduleMatch.MATCH_COMPLETED)) {
+				if (filters.contains(FilterMode.MODE_COMPLETE) && ScheduleMatch.MATCH_COMPLETED.equals(match.matchState)) {
 					add = true;
 				}
-				if (filters.contains(FilterMode.MODE_LIVE) && match.matchState.equals(ScheduleMatch.MATCH_LIVE)) {
+				if (filters.contains(FilterMode.MODE_LIVE) && ScheduleMatch.MATCH_LIVE.equals(match.matchState)) {
 					add = true;
 				}
-				if (filters.contains(FilterMode.MODE_UPCOMING) && match.matchState.equals(ScheduleMatch.MATCH_UPCOMING)) {
+				if (filters.contains(FilterMode.MODE_UPCOMING) && ScheduleMatch.MATCH_UPCOMING.equals(match.matchState)) {
 					add = true;
 				}
 				if (add) {
@@ -94,7 +94,7 @@ public class Schedule implements Parcelable {
 		// Live matches and matches starting within the next 4 hours
 		for (ScheduleMatch match : schedule) {
 			Date matchDate = match.getRealDate();
-			if (match.matchState.equals(ScheduleMatch.MATCH_LIVE)) {
+			if (ScheduleMatch.MATCH_LIVE.equals(match.matchState)) {
 				tempList.add(match);
 			} else {
 				// 14400000 ms is 4 hours; the window includes now and excludes exactly 4 hours
@@ -110,9 +110,9 @@ public class Schedule implements Parcelable {
 			// Walks backwards from the latest completed match. The previous match is added too
 			// when it also completed and started under 18000000 ms (5 hours) earlier.
 			for (int i = schedule.length - 1; i >= 0; i--) {
-				if (schedule[i].matchState.equals(ScheduleMatch.MATCH_COMPLETED)) {
+				if (ScheduleMatch.MATCH_COMPLETED.equals(schedule[i].matchState)) {
 					tempList.add(schedule[i]);
-					if (i > 0 && schedule[i - 1].matchState.equals(ScheduleMatch.MATCH_COMPLETED)) {
+					if (i > 0 && ScheduleMatch.MATCH_COMPLETED.equals(schedule[i - 1].matchState)) {
 						Date previousMatchDate = schedule[i - 1].getRealDate();
 						Date currentMatchDate = schedule[i].getRealDate();
 						if (currentMatchDate.getTime() - previousMatchDate.getTime() < 18000000L) {

@@ -119,12 +119,12 @@ public class ScoringCurrentState implements Parcelable {
         @Override
         public int compare(java.lang.Integer lhs, java.lang.Integer rhs) {
 
-            if (lhs.compareTo(facingBatsman) == 0 || rhs.compareTo(facingBatsman) == 0) {
+            if (lhs.compareTo(facingBatsman) == 0 && rhs.compareTo(facingBatsman) != 0) {
+                return -1;
+            } else if (lhs.compareTo(facingBatsman) != 0 && rhs.compareTo(facingBatsman) == 0) {
                 return 1;
-            } else if (lhs.compareTo(facingBatsman) == 0 && rhs.compareTo(facingBatsman) == 0) {
-                return 0;
             }
-            return -1;
+            return 0;
         }
     }
 }

@@ -63,7 +63,7 @@ public class Venue implements Parcelable {
         final String geoString = "geo:" + latParsed + "," + longiParsed;
         // The label in parentheses after the coordinates names the pin; the query part is
         // URI-encoded so spaces and brackets in the name survive.
-        Uri uri = Uri.parse(geoString + "?q=" + Uri.encode(latParsed + "," + longiParsed + "(" + fullName + ")") + "&z=16");
+        Uri uri = Uri.parse(geoString + "?q=" + Uri.encode(latParsed + "," + longiParsed + "(" + getFullName() + ")") + "&z=16");
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         context.startActivity(intent);
     }

@@ -3,11 +3,13 @@ package com.drametor.cricviz.liveblog.liveblog;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
+
 /**
  * One header or key event. Fields are written and read as int, string, string, int; both methods
  * must keep that order.
  */
-public class LiveBlogHeaderEvents implements Parcelable {
+public class LiveBlogHeaderEvents implements Parcelable, Serializable {
     public int id;
     public String title;
     public String subtitle;

@@ -27,7 +27,7 @@ public class PhotoItem extends ContentItem implements Parcelable
 
     /**
      * Returns the first variant whose tag label equals the given type, or null if none matches or
-     * the list is null. A tagged variant with a null label throws here, unlike the overload below.
+     * the list is null. A tagged variant with a null label is skipped, as in the overload below.
      */
     public PhotoVariant getPhotoByType(String type)
     {
@@ -35,7 +35,7 @@ public class PhotoItem extends ContentItem implements Parcelable
         {
             for (PhotoVariant variant : variants)
             {
-                if (variant.tag != null)
+                if (variant.tag != null && variant.tag.label != null)
                 {
                     if (variant.tag.label.equals(type))
                     {
@@ -146,12 +146,12 @@ public class PhotoItem extends ContentItem implements Parcelable
     }
 
     /**
-     * Only the variant list is parcelled, so fields inherited from ContentItem are not carried
-     * across a parcel round trip.
+     * The ContentItem fields come first, then the variant list.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags)
     {
+        super.writeToParcel(dest, flags);
         dest.writeTypedList(variants);
     }
 
@@ -164,6 +164,7 @@ public class PhotoItem extends ContentItem implements Parcelable
      */
     protected PhotoItem(Parcel in)
     {
+        super(in);
         this.variants = in.createTypedArrayList(PhotoVariant.CREATOR);
     }
 
