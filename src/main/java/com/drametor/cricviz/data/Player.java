@@ -5,11 +5,13 @@ import android.os.Parcelable;
 
 import com.drametor.cricviz.CricvizApplication;
 
+import java.io.Serializable;
+
 /**
  * Parcelable player record; it is parcelled field by field, so the write order in writeToParcel
  * must match the read order in the Parcel constructor exactly.
  */
-public class Player implements Parcelable {
+public class Player implements Parcelable, Serializable {
 
     public static final int IMAGE_SIZE_NORMAL = 0;
     public static final int IMAGE_SIZE_LARGE = 1;

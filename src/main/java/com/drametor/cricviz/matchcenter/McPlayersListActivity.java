@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.support.v7.app.ActionBar;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -84,8 +85,8 @@ public class McPlayersListActivity extends CoreActivity {
             squadAdapter.setPlayers(new ArrayList<>(Arrays.asList(squad.players)));
             squadAdapter.notifyDataSetChanged();
             squadAdapter.setClickListener((position, view) -> startActivity(new Intent(this, SquadPlayerDetailActivity.class)
-                    .putExtra(SquadPlayerDetailActivity.KEY_SQUAD_PLAYER, squadAdapter.getPlayer(position))
-                    .putExtra(SquadPlayerDetailActivity.KEY_SQUAD, squad)));
+                    .putExtra(SquadPlayerDetailActivity.KEY_SQUAD_PLAYER, (Parcelable) squadAdapter.getPlayer(position))
+                    .putExtra(SquadPlayerDetailActivity.KEY_SQUAD, (Parcelable) squad)));
 
             recyclerView.setAdapter(squadAdapter);
         } else {
@@ -98,7 +99,7 @@ public class McPlayersListActivity extends CoreActivity {
 
     public static Intent getCallingIntent(Context context, Squad squad) {
         Intent intent = new Intent(context, McPlayersListActivity.class);
-        intent.putExtra("KEY_SQUAD", squad);
+        intent.putExtra("KEY_SQUAD", (Parcelable) squad);
         return intent;
     }
 

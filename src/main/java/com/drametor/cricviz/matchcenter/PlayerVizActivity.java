@@ -10,6 +10,7 @@ package com.drametor.cricviz.matchcenter;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -56,8 +57,8 @@ public class PlayerVizActivity extends CoreActivity {
         Intent intent = new Intent(ctx, PlayerVizActivity.class);
         intent.putExtra(KEY_PLAYERVIZ_DATA, data);
         intent.putExtra(KEY_START_TEAM, startTeam);
-        intent.putExtra(KEY_PLAYERVIZ_TEAM1, squad1);
-        intent.putExtra(KEY_PLAYERVIZ_TEAM2, squad2);
+        intent.putExtra(KEY_PLAYERVIZ_TEAM1, (Parcelable) squad1);
+        intent.putExtra(KEY_PLAYERVIZ_TEAM2, (Parcelable) squad2);
         intent.putExtra(KEY_TEAMVIZ, teamViz);
         return intent;
     }

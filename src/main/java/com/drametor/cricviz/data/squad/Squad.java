@@ -5,11 +5,13 @@ import android.os.Parcelable;
 
 import com.drametor.cricviz.data.Player;
 
+import java.io.Serializable;
+
 /**
  * A team with its players, captain and keeper. The favourite flag is not set by the constructor;
  * it is set through setFavorite and is carried through parcelling.
  */
-public class Squad implements Parcelable
+public class Squad implements Parcelable, Serializable
 {
     public Player[] players;
     public SquadTeam team;

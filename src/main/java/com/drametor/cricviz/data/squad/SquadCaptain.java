@@ -3,10 +3,12 @@ package com.drametor.cricviz.data.squad;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
+
 /**
  * Holds only the captain's id and parcels it as a single int.
  */
-public class SquadCaptain implements Parcelable
+public class SquadCaptain implements Parcelable, Serializable
 {
     public int id;
 

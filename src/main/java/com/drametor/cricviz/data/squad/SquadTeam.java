@@ -4,7 +4,9 @@ import android.graphics.Color;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public class SquadTeam implements Parcelable
+import java.io.Serializable;
+
+public class SquadTeam implements Parcelable, Serializable
 {
     public int id;
     public String type;

@@ -3,10 +3,12 @@ package com.drametor.cricviz.data.squad;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
+
 /**
  * Holds only the wicket keeper's id and parcels it as a single int.
  */
-public class SquadWicketKeeper implements Parcelable
+public class SquadWicketKeeper implements Parcelable, Serializable
 {
     public int id;
 
