@@ -57,4 +57,35 @@ public class SplashScreenActivityTest {
         assertTrue(Host.runUntil(Host::activityStarted));
         assertEquals(MainActivity.class.getName(), Host.startNext().getClass().getName());
     }
+
+    @Test
+    public void aLaterStartKeepsTheTournamentsWhenTheGamesFeedFails() throws Exception {
+        Path folder = Host.copyFeed();
+        Path games = folder.resolve("dataapi.scores.example/mobile/v3/games");
+        byte[] gamesFeed = Files.readAllBytes(games);
+        feed = Host.startFeed(folder);
+        Robolectric.buildActivity(SplashScreenActivity.class).setup();
+        assertTrue(Host.runUntil(Host::activityStarted));
+        Host.startNext();
+
+        // The feed answers 404: the start fails, and the copy loaded before is kept for a start
+        // without the feed.
+        Files.delete(games);
+        SplashScreenActivity failed = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        assertTrue(Host.runUntil(() -> failed.findViewById(R.id.layout_loading_failed).getVisibility() == View.VISIBLE));
+        feed.stop();
+        Robolectric.buildActivity(SplashScreenActivity.class).setup();
+        assertTrue(Host.runUntil(Host::activityStarted));
+        assertEquals(MainActivity.class.getName(), Host.startNext().getClass().getName());
+
+        // A competition the loader can't read: the start fails, and the tournaments stay as they were.
+        Files.write(games, gamesFeed);
+        Host.replace(folder, "dataapi.scores.example/mobile/v3/games", "\"comp_name\": {\"Test\": \"Winter Series 2024\"}",
+                "\"comp_name\": \"Winter Series 2024\"");
+        feed = Host.startFeed(folder);
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        View retryPanel = splash.findViewById(R.id.layout_loading_failed);
+        assertTrue(Host.runUntil(() -> retryPanel.getVisibility() == View.VISIBLE));
+        assertEquals(4, CricvizApplication.getInstance().getAvailableTournaments().size());
+    }
 }

@@ -136,8 +136,9 @@ public class ConnectionManager
 	 *            The URL whose contents are desired.
 	 * @param cacheOption
 	 *            How caches are used for this request.
-	 * @return The contents of myURL and the HTTP code, or <code>null</code> if
-	 *         the request failed for any reason.
+	 * @return The contents of myURL (<code>null</code> for an error answer) and
+	 *         the HTTP code, or <code>null</code> if the request failed for any
+	 *         reason.
 	 */
 	public UrlContent getUrlContentAsString(String myURL, cacheType cacheOption)
 	{
@@ -160,6 +161,12 @@ public class ConnectionManager
 				httpResponse = getUrlContent(myURL, cacheOption);
 				ResponseBody value = httpResponse.body();
 				urlContent.myHttpCode = httpResponse.code();
+
+				// An error answer's body is no content: it is neither cached nor returned
+				if (!httpResponse.isSuccessful())
+				{
+					return urlContent;
+				}
 
 				// Read the reponse. If the content length is large, then use
 				// reader, otherwise read string.
@@ -263,7 +270,7 @@ public class ConnectionManager
 	/**
 	 * Given a URL, this method performs a GET request for the content denoted
 	 * by that URL, and returns the content as a String. If the content cannot
-	 * be obtained, the local disk cache is used instead.
+	 * be obtained, other than for a 404, the local disk cache is used instead.
 	 * 
 	 * Note that HTTPS requests are checked against the platform's trusted
 	 * certificates and host names.
@@ -279,7 +286,8 @@ public class ConnectionManager
 		Timber.i("Retrieving result string");
 		UrlContent urlCon = getUrlContentAsString(myURL, cacheType.CACHE_TYPE_NORMAL);
 		String content = urlCon != null ? urlCon.myContentString : null;
-		if (content == null)
+		// A 404 stays a failure, as in getUrlObject
+		if (content == null && (urlCon == null || urlCon.myHttpCode != HttpURLConnection.HTTP_NOT_FOUND))
 		{
 			content = getCachedResult(myURL);
 		}
@@ -295,12 +303,12 @@ public class ConnectionManager
 	 * IOExceptions are communicated to the caller by their stack traces.
 	 * @param reader
 	 *            The Reader whose contents are desired.
-	 * @return The contents of the stream denoted by reader, or the empty string
-	 *         if the stream could not be read.
+	 * @return The contents of the stream denoted by reader, or <code>null</code>
+	 *         if the stream could not be read to its end.
 	 */
 	private static String readStream(Reader reader)
 	{
-		String HTTP_CONTENT_TAB = "";
+		String HTTP_CONTENT_TAB = null;
 		try
 		{
 			// A Reader delivers characters that are already decoded.
@@ -373,8 +381,8 @@ public class ConnectionManager
 		if (parseUsingJsonpCallback)
 		{
 
-			// Remove JSONP callback reference
-			if (jsonStr != null)
+			// Remove JSONP callback reference, where the content is wrapped in one
+			if (jsonStr != null && jsonStr.matches("(?s)\\s*[\\w.$]+\\s*\\(.*\\)\\s*;?\\s*"))
 				jsonStr = jsonStr.substring(jsonStr.indexOf("(") + 1,
 						jsonStr.lastIndexOf(")"));
 		}

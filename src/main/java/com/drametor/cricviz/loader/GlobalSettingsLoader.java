@@ -14,8 +14,10 @@ import com.drametor.cricviz.data.globalsetttings.GlobalSettingsTournament;
 import com.drametor.cricviz.data.globalsetttings.GlobalSettingsTournamentGame;
 import com.drametor.cricviz.util.DateUtils;
 
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.Iterator;
+import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -38,8 +40,8 @@ public class GlobalSettingsLoader extends AsyncTaskLoader {
             final ConnectionManager cM = ConnectionManager.getInstance();
             final GlobalSettings globalSettings;
 
-            // The existing settings object is changed in place when one exists, so its tournament
-            // list is cleared before being refilled.
+            // The existing settings object is changed in place when one exists; its tournament
+            // list is replaced by a new one once that is complete.
             if (!CricvizApplication.getInstance().hasGlobalSettings()) {
                 globalSettings = new GlobalSettings();
             } else {
@@ -55,10 +57,11 @@ public class GlobalSettingsLoader extends AsyncTaskLoader {
             if (jsonObject.has("competitions")) {
                 JSONArray jsonArray = null;
 
-                // Cleared only once competitions are confirmed, so a response without them leaves
-                // the previous list untouched, though defaultTournamentName has already been
-                // overwritten.
-                globalSettings.tournaments.clear();
+                // Filled apart and put in place only once every competition has parsed, so readers
+                // never see the shared list empty or partial, and a response without competitions
+                // or with one that fails leaves the previous list untouched, though
+                // defaultTournamentName has already been overwritten.
+                List<GlobalSettingsTournament> tournaments = new ArrayList<>();
 
                 jsonArray = jsonObject.getJSONArray("competitions");
                 for (int i = 0; i < jsonArray.length(); i++) {
@@ -140,8 +143,9 @@ public class GlobalSettingsLoader extends AsyncTaskLoader {
 
                     tournament.setStartDate(startDate);
                     tournament.setMatchInfo(matches);
-                    globalSettings.tournaments.add(tournament);
+                    tournaments.add(tournament);
                 }
+                globalSettings.tournaments = tournaments;
             } else {
                 // Nothing is stored and the current tournament is left as it was.
                 return null;

@@ -121,10 +121,11 @@ public class MatchService extends Service {
                 currentStateHandler.removeCallbacks(currentStateLoader);
             }
 
-            // Only the last thread created is still referenced, so this quits the current-state
-            // thread of the previous request.
+            // Quits both threads of the previous request; mWorkerThread is its current-state
+            // thread.
             if (mWorkerThread != null) {
                 mWorkerThread.quit();
+                scoringLooper.quit();
             }
 
             // Start up the thread running the service.  Note that we create a
@@ -198,6 +199,10 @@ public class MatchService extends Service {
         if (currentStateHandler != null) {
             currentStateHandler.removeCallbacksAndMessages(null);
         }
+        if (mWorkerThread != null) {
+            mWorkerThread.quit();
+            scoringLooper.quit();
+        }
     }
 
     final class ScoringLoader implements Runnable {
@@ -208,8 +213,8 @@ public class MatchService extends Service {
         @Override
         public final void run() {
             ConnectionManager cm = ConnectionManager.getInstance();
-            // The match id is read once at the start, so the broadcast carries the id this run
-            // began with even if a new request changes matchId meanwhile.
+            // The match id is read once at the start, so the cache and the broadcast carry the id
+            // this run began with even if a new request changes matchId meanwhile.
             int id = matchId;
             // Reschedules before fetching, so polling continues every 20000 ms even when this load
             // fails or throws.
@@ -235,7 +240,7 @@ public class MatchService extends Service {
                 // Every run ends with a result broadcast; a failure sends null scoring and null
                 // current state, so receivers must handle both extras being null.
                 if (scoringData != null) {
-                    scoringCache.put(matchId, scoringData);
+                    scoringCache.put(id, scoringData);
                     broadcastResult(scoringData, null, id);
                 } else {
                     broadcastResult(null, null, id);
@@ -272,7 +277,7 @@ public class MatchService extends Service {
                 // Failed loads are broadcast without data below
             } finally {
                 if (currentStateData != null) {
-                    currentStateCache.put(matchId, currentStateData);
+                    currentStateCache.put(id, currentStateData);
                     broadcastResult(null, currentStateData, id);
                 } else {
                     broadcastResult(null, null, id);

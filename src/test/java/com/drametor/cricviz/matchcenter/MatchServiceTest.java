@@ -6,9 +6,11 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
+import android.support.v4.widget.SwipeRefreshLayout;
 
 import com.drametor.cricviz.Host;
 import com.drametor.cricviz.HostRunner;
+import com.drametor.cricviz.R;
 import com.drametor.cricviz.service.MatchService;
 
 import org.junit.After;
@@ -17,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
 import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -62,6 +65,38 @@ public class MatchServiceTest {
         waitForNextPoll();
         assertTrue(Host.runUntil(() -> Host.shows(live.getWindow().getDecorView(), "174/3")));
         Host.leave(live);
+    }
+
+    @Test
+    public void aScoringFeedSentWithoutItsCallbackStillShowsInTheHeader() throws Exception {
+        Path folder = Host.copyFeed();
+        Host.replace(folder, SCORING, "onScoring({", "{");
+        Host.replace(folder, SCORING, "});", "}");
+        feed = Host.startFeed(folder);
+        LiveMatchActivity live = LiveMatchActivityTest.openFeaturedMatch();
+        assertTrue(Host.runUntil(() -> Host.shows(live.getWindow().getDecorView(), "168/3")));
+        Host.leave(live);
+    }
+
+    @Test
+    public void aNewLoadRequestEndsTheThreadsOfTheLastOne() throws Exception {
+        feed = Host.startFeed(Paths.get("stubs/feed"));
+        // Threads of earlier tests' services may still run.
+        long scoring = threads("ScoringServiceStartArguments");
+        long currentState = threads("CurrentStateServiceStartArguments");
+        LiveMatchActivity live = LiveMatchActivityTest.openFeaturedMatch();
+        assertTrue(Host.runUntil(() -> Host.shows(live.getWindow().getDecorView(), "168/3")));
+        // The overview and the match centre have each asked for a load; a pull asks again.
+        Host.pullDown((SwipeRefreshLayout) live.findViewById(R.id.swipe_refresh));
+        Host.runUntil(() -> false, 500);
+
+        assertTrue(Host.runUntil(() -> threads("ScoringServiceStartArguments") == scoring + 1
+                && threads("CurrentStateServiceStartArguments") == currentState + 1, 3000));
+        Host.leave(live);
+    }
+
+    private static long threads(String name) {
+        return Thread.getAllStackTraces().keySet().stream().filter(thread -> thread.getName().equals(name) && thread.isAlive()).count();
     }
 
     @Test
