@@ -102,8 +102,7 @@ public class ColorUtils {
     // 03: Blue
     // Invert the rgb bytes.
     public static int invertColor(int c) {
-        // The alpha is 1 out of 255, so the result is almost fully transparent.
-        int a = 1;
+        int a = Color.alpha(c);
         int r = 255 - Color.red(c);
         int g = 255 - Color.green(c);
         int b = 255 - Color.blue(c);

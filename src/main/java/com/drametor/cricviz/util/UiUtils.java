@@ -399,6 +399,7 @@ public class UiUtils {
             fOut = new FileOutputStream(file);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return null;
         }
         inImage.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
         try {

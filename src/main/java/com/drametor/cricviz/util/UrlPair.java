@@ -50,8 +50,6 @@ public class UrlPair {
                 // Set even when an entry was skipped, so no later entry starts with an "&".
                 doneOnce = true;
             }
-            // Removes the last entry returned by the iterator; it throws when the map is empty.
-            iter.remove();
 
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();

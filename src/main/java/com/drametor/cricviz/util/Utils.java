@@ -32,20 +32,19 @@ public class Utils {
             returnValue = String.valueOf(value);
         }
         else if (value < 1000000){
-            BigDecimal bd1 = new BigDecimal((float)value/1000);
-            // Rounding mode 0 is ROUND_UP: 1234 with truncateTo 1 gives 1.3k. The float division
-            // may round large values slightly.
-            bd1 = bd1.setScale(truncateTo, 0);
+            // The exact decimal value, cut to truncateTo places: 1299 with truncateTo 1 gives 1.2k.
+            BigDecimal bd1 = BigDecimal.valueOf(value, 3);
+            bd1 = bd1.setScale(truncateTo, BigDecimal.ROUND_DOWN);
             returnValue = bd1.doubleValue() + "k";
         }
         else if (value < 1000000000){
-            BigDecimal bd1 = new BigDecimal((float)value/1000000);
-            bd1 = bd1.setScale(truncateTo, 0);
+            BigDecimal bd1 = BigDecimal.valueOf(value, 6);
+            bd1 = bd1.setScale(truncateTo, BigDecimal.ROUND_DOWN);
             returnValue = bd1.doubleValue() + "m";
         }
         else {
-            BigDecimal bd1 = new BigDecimal((float)value/1000000000);
-            bd1 = bd1.setScale(truncateTo, 0);
+            BigDecimal bd1 = BigDecimal.valueOf(value, 9);
+            bd1 = bd1.setScale(truncateTo, BigDecimal.ROUND_DOWN);
             returnValue = bd1.doubleValue() + "b";
         }
 

@@ -71,7 +71,7 @@ public class GenericUrls extends BaseUrls
 	@Override
 	public String getPlayerBioUrl(int playerId)
 	{
-		return CONTENT_SERVER + "/getPlayerData" + "?id=" + playerId;
+		return CONTENT_SERVER + "getPlayerData" + "?id=" + playerId;
 	}
 
 	@Override
