@@ -475,6 +475,12 @@ public class MatchAnalysisActivity extends CoreActivity implements LoaderManager
 
         playerVizOne.setViewMoreClickListener(PlayerVizOneMoreClick.create(this));
         playerVizTwo.setViewMoreClickListener(PlayerVizTwoMoreClick.create(this));
+
+        // The state passed in or restored is the live one until the match service sends another.
+        if (bundle != null && bundle.containsKey("key_current_state")) {
+            this.liveState = bundle.getParcelable("key_current_state");
+            refreshViz();
+        }
     }
 
     public static void showBatVizHelp(MatchAnalysisActivity activity) {
@@ -715,7 +721,8 @@ public class MatchAnalysisActivity extends CoreActivity implements LoaderManager
                     Inning secondInning = this.currentState.predictViz.innings.size() > 1 ?
                             this.currentState.predictViz.innings.get(1) : null;
                     overToPredict = currentState.currentScore.over;
-                    int runsToPredict = currentState.currentScore.score.get(currentState.currentScore.score.size() - 1).runs;
+                    int runsToPredict = currentState.currentScore.score != null && !currentState.currentScore.score.isEmpty() ?
+                            currentState.currentScore.score.get(currentState.currentScore.score.size() - 1).runs : 0;
                     if (currentState.currentScore.score != null && currentState.currentScore.score.size() > 1) {
                         GameHistoryScore score1 = currentState.currentScore.score.get(0);
                         GameHistoryScore score2 = currentState.currentScore.score.get(currentState.currentScore.score.size() - 1);
@@ -853,6 +860,7 @@ public class MatchAnalysisActivity extends CoreActivity implements LoaderManager
                 if (currentState.playerViz != null && currentState.playerViz.hasTeam1() &&
                         this.currentState.playerViz.getTeam1().size() > 0) {
                     PlayerVizTeamItem item = (PlayerVizTeamItem) this.currentState.playerViz.getTeam1().get(0);
+                    this.playerVizOne.setVisibility(View.VISIBLE);
                     playerVizOne.setPlayer1Data(item.getFullName(), item.getBatting(), item.getBowling(), item.getOverall());
 
                     if (currentState.teamViz != null && this.currentState.teamViz.teamOne != null) {
@@ -876,6 +884,7 @@ public class MatchAnalysisActivity extends CoreActivity implements LoaderManager
                 if (currentState.playerViz != null && this.currentState.playerViz.hasTeam2() &&
                         this.currentState.playerViz.getTeam2().size() > 0) {
                     PlayerVizTeamItem item = (PlayerVizTeamItem) this.currentState.playerViz.getTeam2().get(0);
+                    this.playerVizTwo.setVisibility(View.VISIBLE);
                     playerVizTwo.setPlayer1Data(item.getFullName(), item.getBatting(), item.getBowling(), item.getOverall());
 
                     if (currentState.teamViz != null && this.currentState.teamViz.teamTwo != null) {
@@ -1368,6 +1377,8 @@ public class MatchAnalysisActivity extends CoreActivity implements LoaderManager
     private View.OnClickListener predictDetailsClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
+            if (currentState == null)
+                return;
             CricPredictDetailsDialogFragment.create(scheduleMatch, currentState.teamOne, currentState.teamTwo,
                     currentState.predictViz, MatchAnalysisActivity.this.currentState == liveState)
                     .show(MatchAnalysisActivity.this.getSupportFragmentManager(), "cric-predict");

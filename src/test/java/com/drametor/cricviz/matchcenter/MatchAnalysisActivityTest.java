@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -121,6 +122,51 @@ public class MatchAnalysisActivityTest {
     }
 
     @Test
+    public void showsTheStateItIsOpenedWithAndKeepsItWhenRecreated() throws Exception {
+        feed = Host.startFeed(Paths.get("stubs/feed"));
+        RecyclerView home = Host.startApp().findViewById(R.id.recycler_home);
+        home.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.layout_winviz_container).performClick();
+        assertTrue(Host.runUntil(Host::activityStarted));
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        // No run of the match service in between: the state shown is the one passed in.
+        ActivityController<MatchAnalysisActivity> controller =
+                Robolectric.buildActivity(MatchAnalysisActivity.class, intent).setup();
+        String texts = texts(controller.get().getWindow().getDecorView());
+        assertTrue(texts, texts.contains("|ENG 58%|Tie 2%|SA 40%|"));
+
+        controller.recreate();
+        texts = texts(controller.get().getWindow().getDecorView());
+        assertTrue(texts, texts.contains("|ENG 58%|Tie 2%|SA 40%|"));
+        assertTrue(texts, texts.contains("|SA innings prediction|SA need 120 from 110 balls|"));
+    }
+
+    @Test
+    public void showsTheLimitedOversPanelsOfAStateWithoutItsScoreList() throws Exception {
+        Path folder = Host.copyFeed();
+        Host.replace(folder, "data.scoresapp.example/mobile/v3/current/7003", "\"score\": [", "\"scores\": [");
+        feed = Host.startFeed(folder);
+        MatchAnalysisActivity analysis = openFromWinViz();
+        Host.runUntil(() -> false, 1000);
+
+        String texts = texts(analysis.getWindow().getDecorView());
+        assertTrue(texts, texts.contains("|ENG 58%|Tie 2%|SA 40%|"));
+        assertTrue(texts, texts.contains("|SA innings prediction|SA need 120 from 110 balls|INNINGS 2/2|"));
+    }
+
+    @Test
+    public void aTapOnTheTestPredictionBeforeAnyStateOpensNothing() throws Exception {
+        Path folder = Host.copyFeed();
+        Files.delete(folder.resolve("data.scoresapp.example/mobile/v3/current/7001"));
+        feed = Host.startFeed(folder);
+        MatchAnalysisActivity analysis = openFromFeed("TEST");
+
+        analysis.findViewById(R.id.layout_predict).performClick();
+        analysis.findViewById(R.id.btn_predict_details).performClick();
+        Host.runUntil(() -> false, 500);
+        assertNull(analysis.getSupportFragmentManager().findFragmentByTag("cric-predict"));
+    }
+
+    @Test
     public void showsOnlyThePanelsTheMatchIncludes() throws Exception {
         feed = Host.startFeed(Paths.get("stubs/feed"));
         // The completed ODI includes no bat viz.
@@ -133,7 +179,12 @@ public class MatchAnalysisActivityTest {
 
     @Test
     public void dragsThroughTheHistoryAndGoesBackToLive() throws Exception {
-        feed = Host.startFeed(Paths.get("stubs/feed"));
+        Path folder = Host.copyFeed();
+        // The point at over 25 has no player viz.
+        Host.replace(folder, "dataapi.sportstats.example/mobile/v3/history/7003",
+                "\"time01\": {\"value\": 0.25, \"is_estimated\": false},\n      \"player_viz\"",
+                "\"time01\": {\"value\": 0.25, \"is_estimated\": false},\n      \"no_player_viz\"");
+        feed = Host.startFeed(folder);
         MatchAnalysisActivity analysis = openFromWinViz();
         TickSeekBarView slider = analysis.findViewById(R.id.layout_seek);
         assertTrue(Host.runUntil(() -> slider.getVisibility() == View.VISIBLE));
@@ -146,6 +197,8 @@ public class MatchAnalysisActivityTest {
         JChartView chart = analysis.findViewById(R.id.layout_predict_chart);
         assertEquals(310, chart.getSerieById("upper").getValue());
         assertEquals(View.VISIBLE, chart.getNextInningBarLayout().getVisibility());
+        assertEquals(View.GONE, analysis.findViewById(R.id.layout_playviz_one).getVisibility());
+        assertEquals(View.VISIBLE, analysis.findViewById(R.id.txt_playerviz_nodata).getVisibility());
         View liveMode = analysis.findViewById(R.id.btn_live_mode);
         assertEquals(View.VISIBLE, liveMode.getVisibility());
 
@@ -154,6 +207,9 @@ public class MatchAnalysisActivityTest {
         texts = texts(analysis.getWindow().getDecorView());
         assertTrue(texts, texts.contains("|ENG 58%|Tie 2%|SA 40%|"));
         assertTrue(texts, texts.contains("|SA innings prediction|SA need 120 from 110 balls|"));
+        assertTrue(texts, texts.contains("|ENGLAND|Team fielding|+1.50%|"));
+        assertTrue(texts, texts.contains("|SOUTH AFRICA|Team fielding|-0.80%|"));
+        assertEquals(View.GONE, analysis.findViewById(R.id.txt_playerviz_nodata).getVisibility());
         assertEquals(View.GONE, liveMode.getVisibility());
     }
 
