@@ -127,8 +127,8 @@ public class BatVizDetailsActivity extends CoreActivity {
                             // Ends any running transition on the row before starting a new one, so
                             // the width change animates from the row's current state.
                             TransitionManager.endTransitions((ViewGroup) row);
-                            new AutoTransition().setInterpolator(new AccelerateDecelerateInterpolator());
-                            TransitionManager.go(new Scene((ViewGroup) row), new AutoTransition());
+                            TransitionManager.go(new Scene((ViewGroup) row),
+                                    new AutoTransition().setInterpolator(new AccelerateDecelerateInterpolator()));
 
                         }
                         return true;

@@ -314,8 +314,8 @@ public class McCommentaryRecyclerAdapter extends RecyclerView.Adapter<McCommenta
 
                     // The key players and the divider appear only while the match is live and at
                     // least one of the two batsmen or the bowler differs from -1.
-                    sVh.keyPlayersLayout.setVisibility(isLive && scoringRoot.currentState != null && (scoringRoot.currentState.nonFacingBatsman != -1 || scoringRoot.currentState.facingBatsman != -1 || scoringRoot.currentState.currentBowler != -1) ? View.VISIBLE : View.GONE);
-                    sVh.divider.setVisibility(isLive && scoringRoot.currentState != null && (scoringRoot.currentState.nonFacingBatsman != -1 || scoringRoot.currentState.facingBatsman != -1 || scoringRoot.currentState.currentBowler != -1) ? View.VISIBLE : View.GONE);
+                    sVh.keyPlayersLayout.setVisibility(isLive && scoringRoot != null && scoringRoot.currentState != null && (scoringRoot.currentState.nonFacingBatsman != -1 || scoringRoot.currentState.facingBatsman != -1 || scoringRoot.currentState.currentBowler != -1) ? View.VISIBLE : View.GONE);
+                    sVh.divider.setVisibility(isLive && scoringRoot != null && scoringRoot.currentState != null && (scoringRoot.currentState.nonFacingBatsman != -1 || scoringRoot.currentState.facingBatsman != -1 || scoringRoot.currentState.currentBowler != -1) ? View.VISIBLE : View.GONE);
                     sVh.overLayout.setVisibility(showData ? View.VISIBLE : View.GONE);
 
                     if (scoringRoot != null) {
@@ -608,8 +608,11 @@ public class McCommentaryRecyclerAdapter extends RecyclerView.Adapter<McCommenta
 
     public void removeItem(Object item) {
         int position = cmsItems.indexOf(item);
+        if (position < 0)
+            return;
         cmsItems.remove(position);
-        notifyItemRemoved(position);
+        // The header row comes first, so the item's row is one below its list index.
+        notifyItemRemoved(position + 1);
     }
 
     public static void notifyTeamsClick(McCommentaryRecyclerAdapter source) {
