@@ -154,8 +154,9 @@ public class BlogEntryDetailActivity extends CoreActivity {
             // The body counts only if it is non-empty and still has some visible text once its
             // HTML tags are stripped; markup with no text falls back to the summary instead.
             boolean isValid = (blogEntry.body != null && !blogEntry.body.isEmpty() && !blogEntry.body.equals("") && Html.fromHtml(blogEntry.body).toString().length() > 0);
-            bodyWebView.loadData((isValid ? blogEntry.body : blogEntry.summary), "text/html; charset=utf-8", "utf-8");
-            // Set after loadData, but it only affects navigation the page starts later, such as a
+            // Handed as it is, not as a data URL, so a '#' or '%' in the text does not cut or change it.
+            bodyWebView.loadDataWithBaseURL(null, (isValid ? blogEntry.body : blogEntry.summary), "text/html; charset=utf-8", "utf-8", null);
+            // Set after the load, but it only affects navigation the page starts later, such as a
             // tapped link, not the initial content load.
             bodyWebView.setWebViewClient(new LinkOpeningClient());
 

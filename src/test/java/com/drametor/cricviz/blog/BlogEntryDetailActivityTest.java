@@ -20,7 +20,9 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWebView;
 
+import java.nio.file.Path;
 import java.nio.file.Paths;
 
 import feed.FeedServer;
@@ -48,7 +50,11 @@ public class BlogEntryDetailActivityTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(shareApp);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(shareApp, shareFilter);
 
-        Activity entry = openEntry(0);
+        // A colour style and a percentage in the body.
+        Path folder = Host.copyFeed();
+        Host.replace(folder, BlogsListFragmentTest.BLOGS, "<p>Pieter Kruger", "<p style=color:#1E3F8C>Pieter Kruger");
+        Host.replace(folder, BlogsListFragmentTest.BLOGS, "made 112,", "made 112, 40% of the total,");
+        Activity entry = openEntry(folder, 0);
 
         assertEquals("Kruger keeps the chase alive", text(entry, R.id.blog_detail_title));
         assertEquals("December 5, 2026", text(entry, R.id.blog_detail_date));
@@ -58,7 +64,8 @@ public class BlogEntryDetailActivityTest {
         assertTrue(Host.runUntil(() -> image.getDrawable() instanceof BitmapDrawable
                 && ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() == 8));
         WebView body = entry.findViewById(R.id.blog_detail_text);
-        assertTrue(shadowOf(body).getLastLoadData().data.startsWith("<p>Pieter Kruger reached his fifty"));
+        assertEquals("<p style=color:#1E3F8C>Pieter Kruger reached his fifty from 58 balls as South Africa chased <b>288</b>.</p>"
+                + "<p>England's Tom Ashby had earlier made 112, 40% of the total, his third ODI hundred.</p>", page(body));
 
         entry.findViewById(R.id.increase_text_size).performClick();
         assertEquals(130, body.getSettings().getTextZoom());
@@ -84,24 +91,33 @@ public class BlogEntryDetailActivityTest {
 
     @Test
     public void showsTheSummaryOfAnEntryWithAnEmptyBody() throws Exception {
-        Activity entry = openEntry(2);
+        Activity entry = openEntry(Paths.get("stubs/feed"), 2);
 
         assertEquals("England take the Test by six wickets", text(entry, R.id.blog_detail_title));
         assertEquals("Ashby and Fennell see England home on the final afternoon.",
-                shadowOf((WebView) entry.findViewById(R.id.blog_detail_text)).getLastLoadData().data);
+                page(entry.findViewById(R.id.blog_detail_text)));
     }
 
     /**
-     * Starts the app, opens the Blogs tab and taps the entry at the position.
+     * Starts the app on the feed in the folder, opens the Blogs tab and taps the entry at the position.
      */
-    private Activity openEntry(int position) throws Exception {
-        feed = Host.startFeed(Paths.get("stubs/feed"));
+    private Activity openEntry(Path folder, int position) throws Exception {
+        feed = Host.startFeed(folder);
         RecyclerView recycler = BlogsListFragmentTest.tapBlogsTab(Host.startApp()).findViewById(R.id.recycler_blogs);
         assertTrue(Host.runUntil(() -> recycler.getChildCount() == 3));
         recycler.findViewHolderForAdapterPosition(position).itemView.performClick();
         Activity entry = Host.startNext();
         assertEquals(BlogEntryDetailActivity.class, entry.getClass());
         return entry;
+    }
+
+    /**
+     * The page a WebView shows for the text last handed to it. loadData's text is read as a data URL,
+     * so it ends at a '#' and takes a '%' as an escape; loadDataWithBaseURL's is shown as it is.
+     */
+    private static String page(WebView view) {
+        ShadowWebView.LoadDataWithBaseURL withBase = shadowOf(view).getLastLoadDataWithBaseURL();
+        return withBase != null ? withBase.data : Uri.decode(shadowOf(view).getLastLoadData().data.split("#")[0]);
     }
 
     private static String text(Activity activity, int id) {
