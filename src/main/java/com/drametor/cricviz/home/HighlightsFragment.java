@@ -150,20 +150,19 @@ public class HighlightsFragment extends Fragment implements LoaderManager.Loader
 	}
 	
 	private void refreshViews() {
-		// Views are filled only when the fragment is not yet visible, so later calls while shown
-		// are ignored apart from the scoring path.
-		if(!isVisible() && match != null && matchState != null){			
+		// Views are filled on creation and again when the scoring reports a new match state.
+		if(match != null && matchState != null){			
 			liveText.setVisibility(matchState.equals("L") ? View.VISIBLE : View.GONE);
 			
 			//Team images
-			if(match.team1 != null){
+			if(match.team1 != null && match.team1.team != null){
 				Picasso.with(getActivity()).load(ResourceMatcher.getTeamBadge(match.team1.team.abbreviation)).into(homeTeamBadge);
 				homeTeamName.setText(match.team1.team.abbreviation);
 			} else {
 				homeTeamBadge.setImageResource(R.drawable.team_placeholder);
 			}
 			
-			if(match.team2 != null){
+			if(match.team2 != null && match.team2.team != null){
 				Picasso.with(getActivity()).load(ResourceMatcher.getTeamBadge(match.team2.team.abbreviation)).into(awayTeamBadge);
 				awayTeamName.setText(match.team2.team.abbreviation);
 			} else {
@@ -194,18 +193,18 @@ public class HighlightsFragment extends Fragment implements LoaderManager.Loader
 				teamsLayout.setVisibility(View.VISIBLE);
 			} else {				
 				//Set upcoming match info
-				homeTeamText2.setText(match.team1 != null ? match.team1.team.shortName : "-");
-				awayTeamText2.setText(match.team2 != null ? match.team2.team.shortName : "-");
+				homeTeamText2.setText(match.team1 != null && match.team1.team != null ? match.team1.team.shortName : "-");
+				awayTeamText2.setText(match.team2 != null && match.team2.team != null ? match.team2.team.shortName : "-");
 				matchNameText2.setText(match.description);
 				
 				//Set upcoming teams images
-				if(match.team1 != null){
+				if(match.team1 != null && match.team1.team != null){
 					Picasso.with(getActivity()).load(ResourceMatcher.getTeamBadge(match.team1.team.abbreviation)).into(upcomingHomeBadge);	
 				} else {
 					upcomingHomeBadge.setImageResource(R.drawable.team_placeholder);
 				}
 				
-				if(match.team2 != null){
+				if(match.team2 != null && match.team2.team != null){
 					Picasso.with(getActivity()).load(ResourceMatcher.getTeamBadge(match.team2.team.abbreviation)).into(upcomingAwayBadge);
 				} else {
 					upcomingAwayBadge.setImageResource(R.drawable.team_placeholder);
@@ -398,8 +397,8 @@ public class HighlightsFragment extends Fragment implements LoaderManager.Loader
 		
 		handler = new Handler();
 		
-		// After onStop clears scoringRunner a fresh runnable is built; after onPause the killed
-		// instance is reused, so isKilled() keeps it from re-posting itself beyond one run.
+		// After onPause or onStop clears scoringRunner a fresh runnable is built, so a killed
+		// instance never runs again.
 		if(scoringRunner == null && !isDetached()) {
 			scoringRunner = new KillableRunnable() {
 
@@ -468,6 +467,7 @@ public class HighlightsFragment extends Fragment implements LoaderManager.Loader
 		if(scoringRunner != null){
 			scoringRunner.kill();
 		}
+		scoringRunner = null;
 	}
 	
 	private void cancelScoringRunner(){

@@ -241,8 +241,8 @@ public class HomeRecyclerAdapter extends RecyclerView.Adapter<HomeRecyclerAdapte
             normalHolder.cardHeader.setOnClickListener((v) -> onItemClick(HomeRecyclerAdapter.this, position));
 
             Context context = normalHolder.imgTeam1.getContext();
-            Picasso.with(context).load(match.team1 != null ? ResourceMatcher.getTeamBadge(match.team1.team.abbreviation) : R.drawable.team_placeholder).into(normalHolder.imgTeam1);
-            Picasso.with(context).load(match.team2 != null ? ResourceMatcher.getTeamBadge(match.team2.team.abbreviation) : R.drawable.team_placeholder).into(normalHolder.imgTeam2);
+            Picasso.with(context).load(match.team1 != null && match.team1.team != null ? ResourceMatcher.getTeamBadge(match.team1.team.abbreviation) : R.drawable.team_placeholder).into(normalHolder.imgTeam1);
+            Picasso.with(context).load(match.team2 != null && match.team2.team != null ? ResourceMatcher.getTeamBadge(match.team2.team.abbreviation) : R.drawable.team_placeholder).into(normalHolder.imgTeam2);
 
             // A missing team renders as TBD so upcoming fixtures with undecided sides still get a
             // title, for example "<b>TBD</b> v <b>ENG</b>".

@@ -50,14 +50,17 @@ public class HomeFragmentTest {
 
     @Test
     public void showsTheFeaturedMatchAndOpensTheMatchCentreAndTheAnalysis() throws Exception {
-        feed = Host.startFeed(Paths.get("stubs/feed"));
+        Path folder = Host.copyFeed();
+        undecideHomeSideOfTheT20I(folder);
+        feed = Host.startFeed(folder);
         main = (MainActivity) Host.startApp();
         View home = home();
         RecyclerView recycler = home.findViewById(R.id.recycler_home);
 
-        // The header holds the live ODI with the score and win viz MatchService broadcast for it.
+        // The header holds the live ODI with the score and win viz MatchService broadcast for it;
+        // the fixture below has no home side yet.
         assertTrue(Host.runUntil(() -> Host.shows(home, "2nd ODI, Harbour Oval, Port Elston, South Africa", "287/3", "168/3",
-                "ENG 58%", "Tie 2%", "SA 40%", "Upcoming fixtures", "Only T20I, Millbrook, Ashford Green, England")));
+                "ENG 58%", "Tie 2%", "SA 40%", "Upcoming fixtures", "TBD v SOUTH AFRICA", "Only T20I, Millbrook, Ashford Green, England")));
 
         recycler.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.card_header).performClick();
         assertEquals(1004, matchOf(nextStarted(LiveMatchActivity.class), "match"));
@@ -148,6 +151,14 @@ public class HomeFragmentTest {
 
         assertTrue(Host.runUntil(() -> Host.shows(home, "2nd ODI, Harbour Oval, Port Elston, South Africa")));
         assertFalse(Host.shows(home, "Loading failed"));
+    }
+
+    /**
+     * The upcoming T20I's home side becomes an entry that holds no team, as an undecided side's.
+     */
+    public static void undecideHomeSideOfTheT20I(Path folder) throws Exception {
+        Host.replace(folder, SCHEDULE, "\"matchState\": \"U\",\n      \"tournamentLabel\": \"Summer Series\",\n      \"team1\": {\n        \"team\": {",
+                "\"matchState\": \"U\",\n      \"tournamentLabel\": \"Summer Series\",\n      \"team1\": {\n        \"team\": null,\n        \"undecided\": {");
     }
 
     private View home() {
