@@ -328,10 +328,9 @@ public class MarkdownAdapter extends RecyclerView.Adapter {
                     if (match != null) {
                         headerHolder.scorecardView.updateCurrentMatch(match);
 
-                        // Reaching into scoringRoot is only safe because live is true. However,
-                        // live can come from match alone while scoringRoot is null.
-                        headerHolder.keyPlayersLayout.setVisibility(live && scoringRoot.currentState != null && (scoringRoot.currentState.nonFacingBatsman != -1 || scoringRoot.currentState.facingBatsman != -1 || scoringRoot.currentState.currentBowler != -1) ? View.VISIBLE : View.GONE);
-                        headerHolder.divider.setVisibility(live && scoringRoot.currentState != null && (scoringRoot.currentState.nonFacingBatsman != -1 || scoringRoot.currentState.facingBatsman != -1 || scoringRoot.currentState.currentBowler != -1) ? View.VISIBLE : View.GONE);
+                        // live can come from match alone while scoringRoot is still null.
+                        headerHolder.keyPlayersLayout.setVisibility(live && scoringRoot != null && scoringRoot.currentState != null && (scoringRoot.currentState.nonFacingBatsman != -1 || scoringRoot.currentState.facingBatsman != -1 || scoringRoot.currentState.currentBowler != -1) ? View.VISIBLE : View.GONE);
+                        headerHolder.divider.setVisibility(live && scoringRoot != null && scoringRoot.currentState != null && (scoringRoot.currentState.nonFacingBatsman != -1 || scoringRoot.currentState.facingBatsman != -1 || scoringRoot.currentState.currentBowler != -1) ? View.VISIBLE : View.GONE);
 
                         headerHolder.overLayout.setVisibility(started ? View.VISIBLE : View.GONE);
 

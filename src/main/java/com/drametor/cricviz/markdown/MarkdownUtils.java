@@ -3,7 +3,9 @@ package com.drametor.cricviz.markdown;
 import android.content.Context;
 import android.util.SparseArray;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.drametor.cricviz.liveblog.liveblog.MarkdownRenderItem;
 import com.drametor.cricviz.liveblog.liveblog.MarkdownWidgetItem;
@@ -98,9 +100,15 @@ public class MarkdownUtils {
                 markdownRenderItem.type = 2;
 
                 markdownRenderItem.content = matcher.group(1);
-                // Comment text that is not a JSON object makes this throw, and nothing here
-                // catches it.
-                JsonObject o = new JsonParser().parse(markdownRenderItem.content).getAsJsonObject();
+                // Comment text that is not a JSON object, as in an ordinary comment, reads as an
+                // empty one, the same as a widget comment with no fields.
+                JsonElement element;
+                try {
+                    element = new JsonParser().parse(markdownRenderItem.content);
+                } catch (JsonParseException e) {
+                    element = null;
+                }
+                JsonObject o = element != null && element.isJsonObject() ? element.getAsJsonObject() : new JsonObject();
 
                 int placeholerId = 0;
 
@@ -112,7 +120,7 @@ public class MarkdownUtils {
                     markdownRenderItem.widgetType = o.get("type").getAsString();
                 }
 
-                MarkdownWidgetItem widgetItem = widgets.get(placeholerId);
+                MarkdownWidgetItem widgetItem = widgets != null ? widgets.get(placeholerId) : null;
 
                 if (widgetItem != null) {
                     markdownRenderItem.widgetItem = widgetItem;

@@ -71,6 +71,8 @@ public class LiveMatchActivityTest {
         Path folder = Host.copyFeed();
         Host.replace(folder, BLOG, "\\n- **120** runs from **110** balls\\n- a required rate of *6.55*\\n- seven",
                 "\\n1. **120** runs from **110** balls\\n2. a required rate of *6.55*\\n3. seven");
+        // An ordinary comment, not a widget's, opens the first entry.
+        Host.replace(folder, BLOG, "\"comment\": \"**Kruger** drives", "\"comment\": \"<!-- checked by the desk -->**Kruger** drives");
         feed = Host.startFeed(folder);
         live = openFeaturedMatch();
         RecyclerView list = live.findViewById(R.id.scroll);
@@ -185,6 +187,18 @@ public class LiveMatchActivityTest {
         assertFalse(live.findViewById(R.id.score_button).isEnabled());
         assertFalse(live.findViewById(R.id.btn_teams).isEnabled());
         assertFalse(live.findViewById(R.id.analysis_button).isEnabled());
+    }
+
+    @Test
+    public void theHeaderOfALiveMatchShowsTheWinVizBeforeItsScoringComes() throws Exception {
+        Path folder = Host.copyFeed();
+        Files.delete(folder.resolve(MatchServiceTest.SCORING));
+        feed = Host.startFeed(folder);
+        live = openFeaturedMatch();
+        assertTrue(Host.runUntil(() -> Host.shows(live.getWindow().getDecorView(), "ENG 58%", "SA 40%")));
+
+        live.findViewById(R.id.analysis_button).performClick();
+        assertEquals(MatchAnalysisActivity.class.getName(), nextScreen());
     }
 
     @Test
