@@ -34,8 +34,8 @@ public class SquadPlayerDetailListFragment extends ListFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // The saved state is read before the arguments; the squad is never put into it here, so on
-        // restore this branch finds no "key_squad" and squad stays null unless a caller saves it.
+        // The saved state is read before the arguments; onSaveInstanceState puts the squad into it,
+        // so a restore keeps the squad last set.
         Bundle argsBundle = savedInstanceState;
         if (argsBundle == null) {
             argsBundle = getArguments();
@@ -50,6 +50,12 @@ public class SquadPlayerDetailListFragment extends ListFragment {
         adapter.setShowFakeDivider(false);
         addPlayers(squad);
         setListAdapter(adapter);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("key_squad", squad);
     }
 
     private void addPlayers(Squad squad) {
@@ -113,13 +119,13 @@ public class SquadPlayerDetailListFragment extends ListFragment {
     }
 
     /**
-     * Only acts while laid out and with no item selected, so a selection the user already made is
+     * Only acts while added and with no item selected, so a selection the user already made is
      * kept. IllegalStateException from getListView before the content view exists is caught and
      * printed instead of thrown.
      */
     public void setCurrentPlayer(Player player) {
         try {
-            if (getListView() != null && isInLayout() && getListView().getSelectedItem() == null) {
+            if (getListView() != null && isAdded() && getListView().getSelectedItem() == null) {
                 getListView().setChoiceMode(ListView.CHOICE_MODE_SINGLE);
                 int index = adapter.indexOfPlayer(player);
                 getListView().setItemChecked(index, true);

@@ -77,6 +77,9 @@ public class SquadRecyclerAdapter extends RecyclerView.Adapter<SquadRecyclerAdap
                         .placeholder(R.drawable.team_placeholder)
                         .into(holder.flagImage);
             } else {
+                // A recycled holder drops the last team's badge and any load still due for it.
+                Picasso.with(holder.itemView.getContext()).cancelRequest(holder.flagImage);
+                holder.flagImage.setImageDrawable(null);
                 holder.flagImage.setBackgroundResource(R.drawable.team_placeholder);
             }
 
