@@ -97,7 +97,10 @@ public class ScheduleFragment extends Fragment {
                 UiUtils.launchMatchCenter(ScheduleFragment.this.getActivity(), adapter.getItem(position));
             }
         });
-        refreshMatches();
+        // Without a schedule yet the loading panel stays until the bus delivers one.
+        if (schedule != null) {
+            refreshMatches();
+        }
         return view;
     }
 

@@ -1,5 +1,8 @@
 package com.drametor.cricviz.home;
 
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -9,22 +12,30 @@ import com.drametor.cricviz.Host;
 import com.drametor.cricviz.HostRunner;
 import com.drametor.cricviz.MainActivity;
 import com.drametor.cricviz.R;
+import com.drametor.cricviz.SplashScreenActivity;
 import com.drametor.cricviz.matchcenter.LiveMatchActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import feed.FeedServer;
 
 import static com.drametor.cricviz.home.HomeFragmentTest.matchOf;
 import static com.drametor.cricviz.home.HomeFragmentTest.nextStarted;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(HostRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -55,5 +66,30 @@ public class ScheduleFragmentTest {
 
         recycler.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.card_header).performClick();
         assertEquals(1001, matchOf(nextStarted(LiveMatchActivity.class), "match"));
+    }
+
+    @Test
+    public void waitsForTheScheduleWithoutSayingItFailed() throws Exception {
+        feed = Host.startFeed(Paths.get("stubs/feed"));
+        Robolectric.buildActivity(SplashScreenActivity.class).setup();
+        assertTrue(Host.runUntil(Host::activityStarted));
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).create();
+        // What the results tab shows when it is made, before any schedule can have reached it.
+        List<List<String>> made = new ArrayList<>();
+        controller.get().getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentViewCreated(FragmentManager manager, Fragment fragment, View view, Bundle state) {
+                if (fragment instanceof ScheduleFragment) {
+                    made.add(Host.texts(view));
+                }
+            }
+        }, false);
+        main = controller.start().postCreate(null).resume().visible().get();
+
+        assertEquals(1, made.size());
+        assertFalse(made.get(0).contains("Loading failed"));
+        View results = (View) main.findViewById(R.id.recycler_schedule).getParent();
+        assertTrue(Host.runUntil(() -> Host.shows(results, "Tuesday 01 Dec 2026")));
     }
 }
