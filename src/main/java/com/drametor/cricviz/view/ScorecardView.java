@@ -441,14 +441,14 @@ public class ScorecardView extends FrameLayout
         {
             liveLabel.setVisibility(showLiveLabel && matchState.equals("L") ? VISIBLE : GONE);
 
-            if (scheduleMatch.team1 != null)
+            if (scheduleMatch.team1 != null && scheduleMatch.team1.team != null)
             {
                 Picasso.with(getContext()).load(ResourceMatcher.getTeamBadge(scheduleMatch.team1.team.abbreviation)).into(homeTeamBadge);
                 homeTeamName.setText(scheduleMatch.team1.team.shortName);
             } else
                 homeTeamBadge.setImageResource(R.drawable.team_placeholder);
 
-            if (scheduleMatch.team2 != null)
+            if (scheduleMatch.team2 != null && scheduleMatch.team2.team != null)
             {
                 Picasso.with(getContext()).load(ResourceMatcher.getTeamBadge(scheduleMatch.team2.team.abbreviation)).into(awayTeamBadge);
                 awayTeamName.setText(scheduleMatch.team2.team.shortName);
@@ -505,16 +505,16 @@ public class ScorecardView extends FrameLayout
 
             } else
             {
-                homeTeamNameText2.setText(scheduleMatch.team1 != null ? scheduleMatch.team1.team.shortName : "-");
-                awayTeamNameText2.setText(scheduleMatch.team2 != null ? scheduleMatch.team2.team.shortName : "-");
+                homeTeamNameText2.setText(scheduleMatch.team1 != null && scheduleMatch.team1.team != null ? scheduleMatch.team1.team.shortName : "-");
+                awayTeamNameText2.setText(scheduleMatch.team2 != null && scheduleMatch.team2.team != null ? scheduleMatch.team2.team.shortName : "-");
                 matchNameText2.setText(scheduleMatch.description);
 
-                if (scheduleMatch.team1 != null)
+                if (scheduleMatch.team1 != null && scheduleMatch.team1.team != null)
                     Picasso.with(getContext()).load(ResourceMatcher.getTeamBadge(scheduleMatch.team1.team.abbreviation)).into(upcomingHomeBadge);
                 else
                     upcomingHomeBadge.setImageResource(R.drawable.team_placeholder);
 
-                if (scheduleMatch.team2 != null)
+                if (scheduleMatch.team2 != null && scheduleMatch.team2.team != null)
                     Picasso.with(getContext()).load(ResourceMatcher.getTeamBadge(scheduleMatch.team2.team.abbreviation)).into(upcomingAwayBadge);
                 else
                     upcomingAwayBadge.setImageResource(R.drawable.team_placeholder);

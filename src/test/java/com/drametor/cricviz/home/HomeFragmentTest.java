@@ -1,5 +1,6 @@
 package com.drametor.cricviz.home;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Parcel;
 import android.support.v7.widget.RecyclerView;
@@ -66,7 +67,13 @@ public class HomeFragmentTest {
                 "ENG 58%", "Tie 2%", "SA 40%", "Upcoming fixtures", "TBD v SOUTH AFRICA", "Only T20I, Millbrook, Ashford Green, England")));
 
         recycler.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.card_header).performClick();
-        assertEquals(1004, matchOf(nextStarted(LiveMatchActivity.class), "match"));
+        assertEquals(1004, matchOf(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity(), "match"));
+        // Its match centre opens on the fixture, its home side still a dash.
+        Activity fixture = Host.startNext();
+        assertEquals(LiveMatchActivity.class, fixture.getClass());
+        assertTrue(Host.runUntil(() -> Host.shows(fixture.getWindow().getDecorView(), "Only T20I", "-", "South Africa",
+                "To be determined")));
+        Host.leave(fixture);
 
         View header = recycler.findViewHolderForAdapterPosition(0).itemView;
         header.findViewById(R.id.layout_scorecard).performClick();
