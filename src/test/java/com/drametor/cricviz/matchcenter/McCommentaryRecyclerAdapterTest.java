@@ -13,6 +13,7 @@ import com.drametor.cricviz.HostRunner;
 import com.drametor.cricviz.R;
 import com.drametor.cricviz.connection.ConnectionManager;
 import com.drametor.cricviz.data.schedule.Schedule;
+import com.drametor.cricviz.data.schedule.ScheduleMatch;
 import com.drametor.cricviz.data.scoring.ScoringRoot;
 import com.drametor.cricviz.connection.url.BaseUrls;
 import com.drametor.cricviz.data.cms.ContentList;
@@ -57,16 +58,11 @@ public class McCommentaryRecyclerAdapterTest {
         feed = Host.startFeed(Paths.get("stubs/feed"));
         main = Host.startApp();
         BaseUrls urls = CricvizApplication.getInstance().getCurrentTournament().getUrlManager();
-        Schedule schedule = (Schedule) ConnectionManager.getInstance().getUrlObject(urls.getScheduleUrl(), Schedule.class,
-                true, ConnectionManager.cacheType.CACHE_TYPE_NORMAL);
-        ScoringRoot scoring = (ScoringRoot) ConnectionManager.getInstance().getUrlObject(urls.getScoringUrl("summer-2026",
-                "summer-2026-03"), ScoringRoot.class, true, ConnectionManager.cacheType.CACHE_TYPE_NORMAL);
-        // A caller's list in a plain activity, whose events open the screens as the match centre does.
-        host = Robolectric.buildActivity(Activity.class).setup().get();
-        RecyclerView list = new RecyclerView(host);
-        list.setLayoutManager(new LinearLayoutManager(host));
-        host.setContentView(list);
-        McCommentaryRecyclerAdapter adapter = new McCommentaryRecyclerAdapter(host, schedule.schedule[2]);
+        Schedule schedule = schedule(urls);
+        ScoringRoot scoring = scoring(urls);
+        RecyclerView list = showInList(schedule.schedule[2]);
+        McCommentaryRecyclerAdapter adapter = (McCommentaryRecyclerAdapter) list.getAdapter();
+        // Its events open the screens as the match centre does.
         adapter.setEventsListener(new McCommentaryRecyclerAdapter.CommentaryRecyclerEvents() {
             public void itemClick(int i) { }
             public void explainThisClick() { }
@@ -76,7 +72,6 @@ public class McCommentaryRecyclerAdapterTest {
                 host.startActivity(new Intent(host, ScoreCardActivity.class).putExtra(ScoreCardActivity.KEY_SCORING, root));
             }
         });
-        list.setAdapter(adapter);
         adapter.setScoringAndCurrentStateData(scoring, null);
 
         assertTrue(Host.runUntil(() -> Host.shows(list, "287/3", "168/3", "Over 32")));
@@ -91,12 +86,11 @@ public class McCommentaryRecyclerAdapterTest {
         feed = Host.startFeed(Paths.get("stubs/feed"));
         main = Host.startApp();
         BaseUrls urls = CricvizApplication.getInstance().getCurrentTournament().getUrlManager();
-        Schedule schedule = (Schedule) ConnectionManager.getInstance().getUrlObject(urls.getScheduleUrl(), Schedule.class,
-                true, ConnectionManager.cacheType.CACHE_TYPE_NORMAL);
+        Schedule schedule = schedule(urls);
         CurrentState state = (CurrentState) ConnectionManager.getInstance().getUrlObject(
                 urls.getCurrentStateUrl(schedule.schedule[2]), CurrentState.class, false,
                 ConnectionManager.cacheType.CACHE_TYPE_NORMAL);
-        RecyclerView list = showInList(new McCommentaryRecyclerAdapter(host, schedule.schedule[2]));
+        RecyclerView list = showInList(schedule.schedule[2]);
         McCommentaryRecyclerAdapter adapter = (McCommentaryRecyclerAdapter) list.getAdapter();
         adapter.setCurrentState(state);
 
@@ -116,13 +110,11 @@ public class McCommentaryRecyclerAdapterTest {
         feed = Host.startFeed(folder);
         main = Host.startApp();
         BaseUrls urls = CricvizApplication.getInstance().getCurrentTournament().getUrlManager();
-        Schedule schedule = (Schedule) ConnectionManager.getInstance().getUrlObject(urls.getScheduleUrl(), Schedule.class,
-                true, ConnectionManager.cacheType.CACHE_TYPE_NORMAL);
-        ScoringRoot scoring = (ScoringRoot) ConnectionManager.getInstance().getUrlObject(urls.getScoringUrl("summer-2026",
-                "summer-2026-03"), ScoringRoot.class, true, ConnectionManager.cacheType.CACHE_TYPE_NORMAL);
+        Schedule schedule = schedule(urls);
+        ScoringRoot scoring = scoring(urls);
         ContentList posts = (ContentList) new CmsContentLoaderTask(main, Bundle.EMPTY,
                 urls.getBlogsUrl(20, 0, "BLOGPOST")).loadInBackground();
-        RecyclerView list = showInList(new McCommentaryRecyclerAdapter(host, schedule.schedule[2]));
+        RecyclerView list = showInList(schedule.schedule[2]);
         McCommentaryRecyclerAdapter adapter = (McCommentaryRecyclerAdapter) list.getAdapter();
         adapter.setScoringAndCurrentStateData(scoring, null);
         adapter.addCmsNews(new ArrayList<>(posts.content));
@@ -139,14 +131,24 @@ public class McCommentaryRecyclerAdapterTest {
     }
 
     /**
-     * The adapter's list in a plain activity, as a caller shows it.
+     * The match's adapter in a plain activity's list, as a caller shows it.
      */
-    private RecyclerView showInList(McCommentaryRecyclerAdapter adapter) {
+    private RecyclerView showInList(ScheduleMatch match) {
         host = Robolectric.buildActivity(Activity.class).setup().get();
         RecyclerView list = new RecyclerView(host);
         list.setLayoutManager(new LinearLayoutManager(host));
         host.setContentView(list);
-        list.setAdapter(adapter);
+        list.setAdapter(new McCommentaryRecyclerAdapter(host, match));
         return list;
+    }
+
+    private static Schedule schedule(BaseUrls urls) {
+        return (Schedule) ConnectionManager.getInstance().getUrlObject(urls.getScheduleUrl(), Schedule.class, true,
+                ConnectionManager.cacheType.CACHE_TYPE_NORMAL);
+    }
+
+    private static ScoringRoot scoring(BaseUrls urls) {
+        return (ScoringRoot) ConnectionManager.getInstance().getUrlObject(urls.getScoringUrl("summer-2026",
+                "summer-2026-03"), ScoringRoot.class, true, ConnectionManager.cacheType.CACHE_TYPE_NORMAL);
     }
 }
