@@ -42,7 +42,7 @@ public class MainActivity extends CoreActivity implements NavigationDrawerFragme
     private ViewPager viewPager;
     private HomePagerAdapter pagerAdapter;
     private IconSlidingTabLayout tabLayout;
-    private Toolbar toolbar2;
+    private Toolbar toolbar;
     private ActionBar actionBar;
     private Button tournamentButton1;
     private Button tournamentButton2;
@@ -72,7 +72,7 @@ public class MainActivity extends CoreActivity implements NavigationDrawerFragme
 
         tabLayout = findViewById(R.id.indicatorContent);
 
-        toolbar2 = findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
 
         tournamentButton1 = findViewById(R.id.btn_tournament_1);
         tournamentButton2 = findViewById(R.id.btn_tournament_2);
@@ -84,9 +84,9 @@ public class MainActivity extends CoreActivity implements NavigationDrawerFragme
 
         BusManager.getInstance();
 
-        setSupportActionBar(toolbar2);
+        setSupportActionBar(toolbar);
         actionBar = getSupportActionBar();
-        ((NavigationDrawerFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_navigation_drawer)).setUp(R.id.navigation_drawer, drawerLayout, toolbar2);
+        ((NavigationDrawerFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_navigation_drawer)).setUp(R.id.navigation_drawer, drawerLayout, toolbar);
 
         actionBar.setDisplayShowTitleEnabled(false);
 

@@ -16,7 +16,7 @@ public class GalleryPagerActivity extends CoreActivity {
 
     private static final String TAG = GalleryPagerActivity.class.getSimpleName();
     private static final String KEY_PHOTOS = "key_photos";
-    private Toolbar toolbar4;
+    private Toolbar toolbar;
     private GalleryViewPager viewPager;
     private ArrayList<PhotoItem> photos;
     private GalleryPagerAdapter adapter;
@@ -45,10 +45,10 @@ public class GalleryPagerActivity extends CoreActivity {
                 photos = savedInstanceState.getParcelableArrayList(KEY_PHOTOS);
             }
         }
-        toolbar4 = findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         viewPager = findViewById(R.id.pager);
 
-        setSupportActionBar(toolbar4);
+        setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         adapter = new GalleryPagerAdapter(photos, null);
