@@ -57,8 +57,8 @@ public class MainActivity extends CoreActivity implements NavigationDrawerFragme
     protected void onCreate(Bundle savedInstanceState) {
         // On API 21 and above the inherited animation field is zeroed before super.onCreate runs,
         // so the base class reads the new value during its own setup.
-        if (Build.VERSION.SDK_INT >= 21){
-            animation = 0;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
+            animation = ANIMATION_DEFAULT;
         }
 
 

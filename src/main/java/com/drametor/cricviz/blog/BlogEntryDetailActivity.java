@@ -80,8 +80,8 @@ public class BlogEntryDetailActivity extends CoreActivity {
 
     @Override protected void onCreate(Bundle savedInstanceState) {
         prepareForChangeTransformTransitions();
-        if (Build.VERSION.SDK_INT >= 21) {
-            animation = 0;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            animation = ANIMATION_DEFAULT;
         }
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_blog_entry_detail);

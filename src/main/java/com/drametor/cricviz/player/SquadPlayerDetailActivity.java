@@ -20,7 +20,7 @@ public class SquadPlayerDetailActivity extends CoreActivity implements SquadPlay
         // On Lollipop and above the inherited animation value is zeroed before super.onCreate
         // reads it.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
-            animation = 0;
+            animation = ANIMATION_DEFAULT;
         }
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_squad_player_detail_single);
