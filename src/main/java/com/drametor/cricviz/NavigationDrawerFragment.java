@@ -145,16 +145,16 @@ public class NavigationDrawerFragment extends Fragment implements DrawerLayout.D
                 // Ids 2 to 5 open fixed web pages; any other id only closes the drawer. getItem
                 // must not return null for a tapped row.
                 switch (drawerAdapter.getItem(position).getId()) {
-                    case 2:
+                    case DrawerListAdapter.DOMESTIC_LIVE:
                         UiUtils.launchWebViewActivity(getActivity(), "http://board.example/domestic/live?webview", getString(R.string.menu_domestic_live), null);
                         break;
-                    case 3:
+                    case DrawerListAdapter.DOMESTIC_SCHEDULE:
                         UiUtils.launchWebViewActivity(getActivity(), "http://board.example/domestic/schedule?webview", getString(R.string.menu_domestic_schedule), null);
                         break;
-                    case 4:
+                    case DrawerListAdapter.DOMESTIC_RESULTS:
                         UiUtils.launchWebViewActivity(getActivity(), "http://board.example/domestic/results?webview", getString(R.string.menu_domestic_results), null);
                         break;
-                    case 5:
+                    case DrawerListAdapter.IPL_AUCTION:
                         UiUtils.launchWebViewActivity(getActivity(), "http://league.example/playerauction", getString(R.string.menu_ipl_auction), null);
                         break;
                 }
