@@ -208,14 +208,14 @@ public class SquadPlayerDetailFragment extends ConnectionFragment implements Loa
             activity.getSupportActionBar().setTitle(player.fullName);
         }
         if(samePlayer){
-            updateConnectionState();
+            showPlayerHeader();
             showStats();
             showBio();
         } else {
             showLoadingState();
             loadStats();
             loadBio();
-            updateConnectionState();
+            showPlayerHeader();
         }
     }
 
@@ -228,7 +228,7 @@ public class SquadPlayerDetailFragment extends ConnectionFragment implements Loa
         squadPlayerDetailFragment.loadStats();
     }
 
-    private void updateConnectionState(){
+    private void showPlayerHeader(){
         firstNameView.setText(player.getFirstName());
         surnameView.setText(player.getSurname());
         if(player.isCaptain){
