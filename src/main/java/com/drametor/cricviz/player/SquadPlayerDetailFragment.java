@@ -360,7 +360,6 @@ public class SquadPlayerDetailFragment extends ConnectionFragment implements Loa
                 BattingStats battingStats = null;
                 if(stat.breakdown != null){
                     for (StatsBreakDown breakDown : stat.breakdown) {
-                        String id = breakDown.tournamentId.name;
                         // Picks the breakdown for the current tournament id; the last match wins.
                         if(breakDown.tournamentId.name.equals(CricvizApplication.getInstance().getCurrentTournament().getUrlManager().getTournamentId())){
                             battingStats = breakDown.battingStats;
