@@ -540,27 +540,27 @@ public class MarkdownAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public static void handleAnalysisClickWhenLive(MarkdownAdapter mQuery, boolean started) {
-        if (started && mQuery.currentState != null && mQuery.eventsListener != null) {
-            mQuery.eventsListener.onAnalysisClick();
+    public static void handleAnalysisClickWhenLive(MarkdownAdapter adapter, boolean started) {
+        if (started && adapter.currentState != null && adapter.eventsListener != null) {
+            adapter.eventsListener.onAnalysisClick();
         }
     }
 
-    public static void handleTeamsClick(MarkdownAdapter mQuery) {
-        if (mQuery.eventsListener != null) {
-            mQuery.eventsListener.onTeamsClick();
+    public static void handleTeamsClick(MarkdownAdapter adapter) {
+        if (adapter.eventsListener != null) {
+            adapter.eventsListener.onTeamsClick();
         }
     }
 
-    public static void handleAnalysisClick(MarkdownAdapter mQuery) {
-        if (mQuery.eventsListener != null) {
-            mQuery.eventsListener.onAnalysisClick();
+    public static void handleAnalysisClick(MarkdownAdapter adapter) {
+        if (adapter.eventsListener != null) {
+            adapter.eventsListener.onAnalysisClick();
         }
     }
 
-    public static void handleScoreCardClick(MarkdownAdapter mQuery) {
-        if (mQuery.eventsListener != null && mQuery.scoringRoot != null) {
-            mQuery.eventsListener.onScoreCardClick(mQuery.scoringRoot);
+    public static void handleScoreCardClick(MarkdownAdapter adapter) {
+        if (adapter.eventsListener != null && adapter.scoringRoot != null) {
+            adapter.eventsListener.onScoreCardClick(adapter.scoringRoot);
         }
     }
 
