@@ -110,17 +110,17 @@ public class MarkdownUtils {
                 }
                 JsonObject o = element != null && element.isJsonObject() ? element.getAsJsonObject() : new JsonObject();
 
-                int placeholerId = 0;
+                int placeholderId = 0;
 
                 if (o.has("placeholderId")) {
-                    placeholerId = o.get("placeholderId").getAsInt();
+                    placeholderId = o.get("placeholderId").getAsInt();
                 }
 
                 if (o.has("type")) {
                     markdownRenderItem.widgetType = o.get("type").getAsString();
                 }
 
-                MarkdownWidgetItem widgetItem = widgets != null ? widgets.get(placeholerId) : null;
+                MarkdownWidgetItem widgetItem = widgets != null ? widgets.get(placeholderId) : null;
 
                 if (widgetItem != null) {
                     markdownRenderItem.widgetItem = widgetItem;
