@@ -65,8 +65,8 @@ public class MarkdownUtils {
     }
 
     static {
-        widgetClasses.put("TWITTER", MarkdownTwitterWidget.class);
-        widgetClasses.put("com.drametor.cms.widget.impl.content.PhotoWidget", MarkdownPhotoWidget.class);
+        widgetClasses.put(MarkdownTwitterWidget.WIDGET_CLASS, MarkdownTwitterWidget.class);
+        widgetClasses.put(MarkdownPhotoWidget.WIDGET_CLASS, MarkdownPhotoWidget.class);
     }
 
     /**
