@@ -169,12 +169,12 @@ public class MarkdownAdapter extends RecyclerView.Adapter {
         int currentSize = getItemCount();
 
         if (moreItems.size() > 0) {
-            final List<LiveBlogItem> offerItems = new ArrayList<>();
+            final List<LiveBlogItem> addedItems = new ArrayList<>();
             for (LiveBlogItem item : moreItems) {
-                offerItems.add(item);
+                addedItems.add(item);
             }
-            blogItems.addAll(offerItems);
-            notifyItemRangeInserted(currentSize, offerItems.size());
+            blogItems.addAll(addedItems);
+            notifyItemRangeInserted(currentSize, addedItems.size());
         }
 
     }
