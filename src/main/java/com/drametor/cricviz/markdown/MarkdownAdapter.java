@@ -604,8 +604,8 @@ public class MarkdownAdapter extends RecyclerView.Adapter {
             teamsButton = (Button) itemView.findViewById(R.id.btn_teams);
             scoreButton = (Button) itemView.findViewById(R.id.score_button);
             winvizContent = (LinearLayout) itemView.findViewById(R.id.layout_winviz_content);
-            noCommentsText = (android.widget.TextView) itemView.findViewById(R.id.txt_no_comments_available);
-            liveOutcomeText = (android.widget.TextView) itemView.findViewById(R.id.live_outcome_text);
+            noCommentsText = (TextView) itemView.findViewById(R.id.txt_no_comments_available);
+            liveOutcomeText = (TextView) itemView.findViewById(R.id.live_outcome_text);
             divider = itemView.findViewById(R.id.divider);
             analysisButtonText = (TextView) itemView.findViewById(R.id.analysis_button_text);
         }
