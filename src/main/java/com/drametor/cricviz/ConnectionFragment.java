@@ -53,19 +53,19 @@ public class ConnectionFragment extends Fragment {
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
 
-        boolean c;
+        boolean connected;
 
         // Counts a connecting network as available, not only a fully connected one.
         if (networkInfo != null && networkInfo.isConnectedOrConnecting()) {
-            c = true;
+            connected = true;
         } else {
-            c = false;
+            connected = false;
         }
 
         // Only a real flip is reported, so repeated broadcasts with the same state do not call the
         // hook again.
-        if (c != this.connection) {
-            this.connection = c;
+        if (connected != this.connection) {
+            this.connection = connected;
             this.connectionStateChange(this.connection);
         }
 
