@@ -106,11 +106,11 @@ public class DrawerMenuAdapter extends BaseAdapter
 				// inflater needs the context to be an Activity, otherwise the cast throws.
 				LayoutInflater inflater = ((Activity) context).getLayoutInflater();
 				convertView = inflater.inflate(R.layout.template_drawermenu_separator, parent, false);
-				TextView c = (TextView) convertView.findViewById(R.id.lblText);
-				c.setText(entry.getLabel());
-				LinearLayout l = (LinearLayout) convertView.findViewById(R.id.lnSeparator);
+				TextView labelText = (TextView) convertView.findViewById(R.id.lblText);
+				labelText.setText(entry.getLabel());
+				LinearLayout separatorLayout = (LinearLayout) convertView.findViewById(R.id.lnSeparator);
 				// A colour of 0 keeps the layout's own background.
-				if(entry.getColor() != 0) l.setBackgroundColor(entry.getColor());
+				if(entry.getColor() != 0) separatorLayout.setBackgroundColor(entry.getColor());
 				break;
 			case ITEM_TYPE_NORMAL:
 				// Because getViewTypeCount reports two types, a convertView passed here always
