@@ -1477,7 +1477,7 @@ public class MatchAnalysisActivity extends CoreActivity implements LoaderManager
                 scheduleMatch.matchId.id, true));
 
         handler = new Handler();
-        handler.post(new MatchAnalysisActivityClosure7(this));
+        handler.post(new MatchAnalysisHistoryPoller(this));
         handler.post(new Runnable() {
             @Override
             public void run() {
