@@ -20,16 +20,16 @@ final class MatchAnalysisShareTask extends AsyncTask<Void, Void, Bitmap> {
 
   ProgressDialog progressDialog;
   Drawable backgroundDrawable;
-  Bitmap footerBitmap;
-  Bitmap chartBitmap;
-  Bitmap extraBitmap;
-  Bitmap gridBitmap;
-  Bitmap secondaryBitmap;
-  Bitmap summaryBitmap;
-  Bitmap legendChartBitmap;
-  Bitmap legendSourceBitmap;
+  Bitmap winVizTitleBitmap;
+  Bitmap batVizTitleBitmap;
+  Bitmap batVizBitmap;
+  Bitmap playVizTitleBitmap;
+  Bitmap winVizBitmap;
+  Bitmap scorecardBitmap;
+  Bitmap predictVizTitleBitmap;
+  Bitmap predictVizBitmap;
   int legendPosition;
-  Bitmap gridSourceBitmap;
+  Bitmap playVizBitmap;
 
   MatchAnalysisShareTask(MatchAnalysisActivity activity) {
     this.activity = activity;
@@ -39,27 +39,27 @@ final class MatchAnalysisShareTask extends AsyncTask<Void, Void, Bitmap> {
     super.onPreExecute();
     if (activity.predictVizContainer.getVisibility() == View.VISIBLE) {
       if (activity.predictVizFrame.getVisibility() == View.VISIBLE) {
-        legendSourceBitmap = activity.predictionView.getBitmapFromView();
+        predictVizBitmap = activity.predictionView.getBitmapFromView();
       } else {
-        legendSourceBitmap = activity.predictChart.getBitmapFromView();
+        predictVizBitmap = activity.predictChart.getBitmapFromView();
       }
 
       backgroundDrawable = activity.predictionView.getBackground();
 
       activity.predictVizTitle.setDrawingCacheEnabled(true);
-      legendChartBitmap = activity.predictVizTitle.getDrawingCache();
+      predictVizTitleBitmap = activity.predictVizTitle.getDrawingCache();
       legendPosition = activity.predictVizFrame.getVisibility() == View.VISIBLE ? -1 : 0;
     }
 
     activity.liveOutcomeText.setDrawingCacheEnabled(true);
     if (activity.winVizView.getVisibility() == View.VISIBLE) {
-      secondaryBitmap = activity.winVizView.getBitmapFromView();
+      winVizBitmap = activity.winVizView.getBitmapFromView();
     } else {
-      secondaryBitmap = activity.liveOutcomeText.getDrawingCache();
+      winVizBitmap = activity.liveOutcomeText.getDrawingCache();
     }
 
     activity.scorecardView.setDrawingCacheEnabled(true);
-    summaryBitmap = activity.scorecardView.getDrawingCache();
+    scorecardBitmap = activity.scorecardView.getDrawingCache();
 
     if (activity.playVizContainer.getVisibility() == View.VISIBLE
         && (activity.playingGrid.getVisibility() == View.VISIBLE
@@ -71,7 +71,7 @@ final class MatchAnalysisShareTask extends AsyncTask<Void, Void, Bitmap> {
       activity.playerVizTwo.setShowViewMoreButton(false);
 
       //grid can be either the actual grid or the stats view
-      gridSourceBitmap =
+      playVizBitmap =
           activity.playingGrid.getVisibility() == View.VISIBLE
               ? activity.playingGrid.getBitmapFromView()
               : UiUtils.getViewBitmap(activity.playerVizNonTestContainer);
@@ -80,17 +80,17 @@ final class MatchAnalysisShareTask extends AsyncTask<Void, Void, Bitmap> {
       activity.playerVizTwo.setShowViewMoreButton(true);
 
       activity.playVizTitle.setDrawingCacheEnabled(true);
-      gridBitmap = activity.playVizTitle.getDrawingCache();
+      playVizTitleBitmap = activity.playVizTitle.getDrawingCache();
     }
 
     if (activity.batVizContainer.getVisibility() == View.VISIBLE) {
-      extraBitmap = activity.batVizView.getBitmapOnlyFromView();
+      batVizBitmap = activity.batVizView.getBitmapOnlyFromView();
       activity.batVizTitle.setDrawingCacheEnabled(true);
-      chartBitmap = activity.batVizTitle.getDrawingCache();
+      batVizTitleBitmap = activity.batVizTitle.getDrawingCache();
     }
 
     activity.winVizTitle.setDrawingCacheEnabled(true);
-    footerBitmap = activity.winVizTitle.getDrawingCache();
+    winVizTitleBitmap = activity.winVizTitle.getDrawingCache();
 
     progressDialog =
         ProgressDialog.show(activity, "", activity.getString(R.string.match_analysis_share));
@@ -98,16 +98,16 @@ final class MatchAnalysisShareTask extends AsyncTask<Void, Void, Bitmap> {
 
   @Override protected final Bitmap doInBackground(Void... unused) {
     Bitmap result;
-    result = UiUtils.mergeTwoBitmaps(summaryBitmap, secondaryBitmap, 10, Color.BLACK, false);
+    result = UiUtils.mergeTwoBitmaps(scorecardBitmap, winVizBitmap, 10, Color.BLACK, false);
 
-    if (legendChartBitmap != null
-        && legendChartBitmap.getHeight() > 0
-        && legendChartBitmap.getWidth() > 0) {
+    if (predictVizTitleBitmap != null
+        && predictVizTitleBitmap.getHeight() > 0
+        && predictVizTitleBitmap.getWidth() > 0) {
       Bitmap mergedLegendBitmaps =
           UiUtils.mergeTwoBitmaps(
-              legendChartBitmap,
+              predictVizTitleBitmap,
               UiUtils.addLegendToBitmap(
-                  legendSourceBitmap,
+                  predictVizBitmap,
                   activity.currentState.teamOne.shortName,
                   activity.currentState.teamOne.getPrimaryColor(),
                   activity.currentState.teamTwo.shortName,
@@ -120,24 +120,24 @@ final class MatchAnalysisShareTask extends AsyncTask<Void, Void, Bitmap> {
       result = UiUtils.mergeTwoBitmaps(result, mergedLegendBitmaps, 30, Color.BLACK, true);
     }
 
-    if (gridSourceBitmap != null
-        && gridBitmap != null
-        && gridBitmap.getHeight() > 0
-        && gridBitmap.getWidth() > 0) {
+    if (playVizBitmap != null
+        && playVizTitleBitmap != null
+        && playVizTitleBitmap.getHeight() > 0
+        && playVizTitleBitmap.getWidth() > 0) {
       Bitmap mergedGrids =
-          UiUtils.mergeTwoBitmaps(gridBitmap, gridSourceBitmap, 0, Color.BLACK, false);
+          UiUtils.mergeTwoBitmaps(playVizTitleBitmap, playVizBitmap, 0, Color.BLACK, false);
       result = UiUtils.mergeTwoBitmaps(result, mergedGrids, 30, Color.BLACK, true);
     }
 
-    if (chartBitmap != null && chartBitmap.getHeight() > 0 && chartBitmap.getWidth() > 0) {
-      result = UiUtils.mergeTwoBitmaps(result, chartBitmap, 30, Color.BLACK, false);
+    if (batVizTitleBitmap != null && batVizTitleBitmap.getHeight() > 0 && batVizTitleBitmap.getWidth() > 0) {
+      result = UiUtils.mergeTwoBitmaps(result, batVizTitleBitmap, 30, Color.BLACK, false);
     }
 
-    if (extraBitmap != null && extraBitmap.getHeight() > 0 && extraBitmap.getWidth() > 0) {
-      result = UiUtils.mergeTwoBitmaps(result, extraBitmap, 10, Color.TRANSPARENT, true);
+    if (batVizBitmap != null && batVizBitmap.getHeight() > 0 && batVizBitmap.getWidth() > 0) {
+      result = UiUtils.mergeTwoBitmaps(result, batVizBitmap, 10, Color.TRANSPARENT, true);
     }
 
-    result = UiUtils.mergeTwoBitmaps(footerBitmap, result, 10, Color.BLACK, true);
+    result = UiUtils.mergeTwoBitmaps(winVizTitleBitmap, result, 10, Color.BLACK, true);
     result = MatchAnalysisActivity.addBrandingHeader(activity, result);
 
     return result;
