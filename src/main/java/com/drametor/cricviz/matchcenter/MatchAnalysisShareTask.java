@@ -64,8 +64,6 @@ final class MatchAnalysisShareTask extends AsyncTask<Void, Void, Bitmap> {
     if (activity.playVizContainer.getVisibility() == View.VISIBLE
         && (activity.playingGrid.getVisibility() == View.VISIBLE
             || activity.playerVizNonTestContainer.getVisibility() == View.VISIBLE)) {
-      String tag = MatchAnalysisActivity.TAG;
-      new StringBuilder("grid is visible ").append(activity.playingGrid.getVisibility() == View.VISIBLE);
       //show more button will be hidden in bitmap
       activity.playerVizOne.setShowViewMoreButton(false);
       activity.playerVizTwo.setShowViewMoreButton(false);
