@@ -568,13 +568,13 @@ public class MatchAnalysisActivity extends CoreActivity implements LoaderManager
         GenericJsonLoader loader = null;
         switch (i) {
             case 13:
-                String glp = "http://dataapi.sportstats.example/mobile/v3/history/" + CricvizApplication.getInstance().getCurrentTournament()
+                String historyUrl = "http://dataapi.sportstats.example/mobile/v3/history/" + CricvizApplication.getInstance().getCurrentTournament()
                         .getRealMatchId(scheduleMatch.matchId.id);
-                loader = new GenericJsonLoader(this, null, glp, GameHistory.class, false);
+                loader = new GenericJsonLoader(this, null, historyUrl, GameHistory.class, false);
                 break;
             case 14:
-                String vip = "http://dataapi.sportstats.example/mobile/v3/viz_info";
-                loader = new GenericJsonLoader(this, null, vip, VizInfo.class, false);
+                String vizInfoUrl = "http://dataapi.sportstats.example/mobile/v3/viz_info";
+                loader = new GenericJsonLoader(this, null, vizInfoUrl, VizInfo.class, false);
                 break;
             default:
                 break;
@@ -952,7 +952,7 @@ public class MatchAnalysisActivity extends CoreActivity implements LoaderManager
     }
 
     private void refreshScore() {
-        int matchStateFromRoot;
+        int liveTextVisibility;
         if (this.historyScoring != null) {
             this.displayedScoring = this.historyScoring;
             scorecardView.setShowMatchStateTicker(false);
@@ -968,9 +968,9 @@ public class MatchAnalysisActivity extends CoreActivity implements LoaderManager
                 this.matchState = this.scheduleMatch.matchState;
             }
 
-            matchStateFromRoot = this.matchState != null && this.matchState.equals("L") ?
+            liveTextVisibility = this.matchState != null && this.matchState.equals("L") ?
                     View.VISIBLE : View.GONE;
-            this.liveText.setVisibility(matchStateFromRoot);
+            this.liveText.setVisibility(liveTextVisibility);
             this.scorecardView.updateCurrentScore(this.displayedScoring);
         }
     }
@@ -1232,11 +1232,11 @@ public class MatchAnalysisActivity extends CoreActivity implements LoaderManager
                                 UiUtils.dpToPx(MatchAnalysisActivity.this, 10),
                                 UiUtils.dpToPx(MatchAnalysisActivity.this, 10));
 
-                        Bitmap final_bitmap = UiUtils.mergeTwoBitmaps(summaryBitmap,
+                        Bitmap finalBitmap = UiUtils.mergeTwoBitmaps(summaryBitmap,
                                 chartBitmap, UiUtils.dpToPx(MatchAnalysisActivity.this, 10),
                                 0, true);
 
-                        bitmaps.add(final_bitmap);
+                        bitmaps.add(finalBitmap);
 
                         summaryBitmap.recycle();
                         chartBitmap.recycle();
