@@ -1,5 +1,5 @@
 /*
- * Bridges a SwipeRefreshLayout pull-to-refresh gesture to McStreamFragment.forceDataUpdate2 on the
+ * Bridges a SwipeRefreshLayout pull-to-refresh gesture to McStreamFragment.forceHostDataUpdate on the
  * fragment captured by create. The private constructor leaves create as the only way to build one.
  */
 package unnamed;
@@ -20,6 +20,6 @@ public final class StreamRefreshListener implements SwipeRefreshLayout.OnRefresh
     }
 
     @Override public void onRefresh() {
-        McStreamFragment.forceDataUpdate2(fragment);
+        McStreamFragment.forceHostDataUpdate(fragment);
     }
 }

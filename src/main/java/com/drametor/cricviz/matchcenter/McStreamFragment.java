@@ -373,7 +373,7 @@ public class McStreamFragment extends Fragment implements
      * Asks a LiveMatchActivity host to refresh its match data; with any other host, or none, it
      * does nothing.
      */
-    public static void forceDataUpdate2(McStreamFragment caller) {
+    public static void forceHostDataUpdate(McStreamFragment caller) {
         if (caller.getActivity() != null && caller.getActivity() instanceof LiveMatchActivity) {
             ((LiveMatchActivity) caller.getActivity()).forceDataUpdate();
         }
