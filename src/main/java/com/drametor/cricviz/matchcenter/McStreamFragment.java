@@ -424,10 +424,10 @@ public class McStreamFragment extends Fragment implements
      */
     private void setToolbarAlpha(float alpha) {
         if (toolbar != null) {
-            int redValue = (int) (255 * alpha);
-            if (redValue <= 20)
-                redValue = 0;
-            int color = Color.argb(redValue, Color.red(toolbarColor), Color.green
+            int alphaValue = (int) (255 * alpha);
+            if (alphaValue <= 20)
+                alphaValue = 0;
+            int color = Color.argb(alphaValue, Color.red(toolbarColor), Color.green
                     (toolbarColor), Color.blue(toolbarColor));
             toolbar.setBackgroundColor(color);
         }
