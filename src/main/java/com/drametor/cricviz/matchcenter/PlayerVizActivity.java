@@ -37,7 +37,7 @@ public class PlayerVizActivity extends CoreActivity {
      */
     public static final String KEY_START_TEAM = "key_start_team";
 
-    private Toolbar toolbar8;
+    private Toolbar toolbar;
     private ViewPager viewPager;
     private TabLayout tabLayout;
     private PlayerViz playerViz;
@@ -91,11 +91,11 @@ public class PlayerVizActivity extends CoreActivity {
                 startTeam = savedInstanceState.getInt(KEY_START_TEAM, 0);
         }
 
-        toolbar8 = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
         viewPager = (ViewPager) findViewById(R.id.pager);
         tabLayout = (TabLayout) findViewById(R.id.tabs);
 
-        setSupportActionBar(toolbar8);
+        setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // The adapter takes team1, team2 and teamViz as read above, while playerViz is read from
@@ -157,8 +157,8 @@ public class PlayerVizActivity extends CoreActivity {
 
             // A PlayerViz without a second team gives one page, so position 1 and the team-two
             // fields are never reached; playerViz must be set.
-            boolean has2Players = playerViz.hasTeam2();
-            return has2Players ? 2 : 1;
+            boolean hasSecondTeam = playerViz.hasTeam2();
+            return hasSecondTeam ? 2 : 1;
         }
 
         @Override
