@@ -91,7 +91,6 @@ public class BatVizDetailsActivity extends CoreActivity {
 
         final TextView txt = (TextView) row.findViewById(R.id.txt_title);
         final View bar = row.findViewById(R.id.bar);
-        row.findViewById(R.id.row);
         TextView lowerText = (TextView) row.findViewById(R.id.txt_lower_unit);
         TextView upperText = (TextView) row.findViewById(R.id.txt_upper_unit);
 

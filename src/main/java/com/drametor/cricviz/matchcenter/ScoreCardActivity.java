@@ -271,7 +271,6 @@ public class ScoreCardActivity extends CoreActivity
         @Override
         public final void onReceive(Context context, Intent intent)
         {
-            intent.getParcelableExtra("KEY_CURRENT_STATE");
             ScoringRoot scoring = intent.getParcelableExtra("KEY_SCORING");
             // Defaults to 0 when the extra is missing, and broadcasts for any other match are
             // ignored.
