@@ -64,7 +64,7 @@ public class McPlayersListActivity extends CoreActivity {
 
         if (savedInstanceState != null && savedInstanceState.containsKey(
                 "KEY_SQUAD")) {
-            this.squad = (Squad) savedInstanceState.getParcelable("KEY_SQUAD");
+            this.squad = savedInstanceState.getParcelable("KEY_SQUAD");
         }
 
         if (squad != null) {
