@@ -152,9 +152,9 @@ public class McCommentaryRecyclerAdapter extends RecyclerView.Adapter<McCommenta
 
                 break;
             default:
-                View novideo = LayoutInflater.from(parent.getContext())
+                View message = LayoutInflater.from(parent.getContext())
                                              .inflate(R.layout.template_live_match_message, parent, false);
-                vh = new MessageViewHolder(novideo);
+                vh = new MessageViewHolder(message);
                 break;
         }
         return vh;
