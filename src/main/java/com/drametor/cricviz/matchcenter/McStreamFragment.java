@@ -183,7 +183,7 @@ public class McStreamFragment extends Fragment implements
                 // later, if the adapter has a scorecard view, its scorecard layout is shared as
                 // the "scorecard" transition element; otherwise a plain start is used.
                 Intent intent = MatchAnalysisActivity.createIntent(getActivity(), match, scoringData, currentState);
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     if (adapter.getScorecardView() != null)
                         getActivity().startActivity(
                                 intent,
@@ -324,7 +324,7 @@ public class McStreamFragment extends Fragment implements
                     // it shares the whole scorecard view plus both team images as three named
                     // transition elements.
                     Intent intent = MatchAnalysisActivity.createIntent(getActivity(), match, scoringData, currentState);
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         if (adapter.getScorecardView() != null)
                             getActivity().startActivity(
                                     intent,
