@@ -183,7 +183,7 @@ public class McStreamFragment extends Fragment implements
                 // later, if the adapter has a scorecard view, its scorecard layout is shared as
                 // the "scorecard" transition element; otherwise a plain start is used.
                 Intent intent = MatchAnalysisActivity.createIntent(getActivity(), match, scoringData, currentState);
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     if (adapter.getScorecardView() != null)
                         getActivity().startActivity(
                                 intent,
@@ -324,7 +324,7 @@ public class McStreamFragment extends Fragment implements
                     // it shares the whole scorecard view plus both team images as three named
                     // transition elements.
                     Intent intent = MatchAnalysisActivity.createIntent(getActivity(), match, scoringData, currentState);
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         if (adapter.getScorecardView() != null)
                             getActivity().startActivity(
                                     intent,
@@ -373,7 +373,7 @@ public class McStreamFragment extends Fragment implements
      * Asks a LiveMatchActivity host to refresh its match data; with any other host, or none, it
      * does nothing.
      */
-    public static void forceDataUpdate2(McStreamFragment caller) {
+    public static void forceHostDataUpdate(McStreamFragment caller) {
         if (caller.getActivity() != null && caller.getActivity() instanceof LiveMatchActivity) {
             ((LiveMatchActivity) caller.getActivity()).forceDataUpdate();
         }
@@ -424,10 +424,10 @@ public class McStreamFragment extends Fragment implements
      */
     private void setToolbarAlpha(float alpha) {
         if (toolbar != null) {
-            int redValue = (int) (255 * alpha);
-            if (redValue <= 20)
-                redValue = 0;
-            int color = Color.argb(redValue, Color.red(toolbarColor), Color.green
+            int alphaValue = (int) (255 * alpha);
+            if (alphaValue <= 20)
+                alphaValue = 0;
+            int color = Color.argb(alphaValue, Color.red(toolbarColor), Color.green
                     (toolbarColor), Color.blue(toolbarColor));
             toolbar.setBackgroundColor(color);
         }
