@@ -54,21 +54,20 @@ public class CheckImageButton extends ImageButton implements View.OnClickListene
         final TypedArray typedArray = getContext().obtainStyledAttributes(attributes, R.styleable.CheckImageButton, defaultStyle, 0);
 
         if (typedArray != null) {
-            // attribute indices: 0 checked image, 1 unchecked image, 2 enabled, 3 checked
-            if (typedArray.hasValue(0)) {
-                checkedDrawable = getResources().getDrawable(typedArray.getResourceId(0, 0));
+            if (typedArray.hasValue(R.styleable.CheckImageButton_checkedDrawable)) {
+                checkedDrawable = getResources().getDrawable(typedArray.getResourceId(R.styleable.CheckImageButton_checkedDrawable, 0));
             }
 
-            if (typedArray.hasValue(1)) {
-                uncheckedDrawable = getResources().getDrawable(typedArray.getResourceId(1, 0));
+            if (typedArray.hasValue(R.styleable.CheckImageButton_uncheckedDrawable)) {
+                uncheckedDrawable = getResources().getDrawable(typedArray.getResourceId(R.styleable.CheckImageButton_uncheckedDrawable, 0));
             }
 
-            if (typedArray.hasValue(2)) {
-                this.enabled = typedArray.getBoolean(2, this.enabled);
+            if (typedArray.hasValue(R.styleable.CheckImageButton_buttonEnabled)) {
+                this.enabled = typedArray.getBoolean(R.styleable.CheckImageButton_buttonEnabled, this.enabled);
             }
 
-            if (typedArray.hasValue(3)) {
-                this.checked = typedArray.getBoolean(3, this.checked);
+            if (typedArray.hasValue(R.styleable.CheckImageButton_buttonChecked)) {
+                this.checked = typedArray.getBoolean(R.styleable.CheckImageButton_buttonChecked, this.checked);
             }
 
             typedArray.recycle();

@@ -83,16 +83,14 @@ public class CricPredictView extends View{
         if (attrs != null) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CricPredictView);
             if (typedArray != null) {
-                // Attribute indexes follow the CricPredictView styleable order, so reordering the
-                // attrs declaration changes which value each index reads.
-                if (typedArray.hasValue(0)) {
-                    displayFlags = typedArray.getInt(0, 0);
+                if (typedArray.hasValue(R.styleable.CricPredictView_displayFlags)) {
+                    displayFlags = typedArray.getInt(R.styleable.CricPredictView_displayFlags, 0);
                 }
-                if (typedArray.hasValue(2)) {
-                    spacing = typedArray.getDimension(2, 0F);
+                if (typedArray.hasValue(R.styleable.CricPredictView_predictSpacing)) {
+                    spacing = typedArray.getDimension(R.styleable.CricPredictView_predictSpacing, 0F);
                 }
-                if (typedArray.hasValue(1)) {
-                    textColor = typedArray.getColor(1, 0);
+                if (typedArray.hasValue(R.styleable.CricPredictView_predictTextColor)) {
+                    textColor = typedArray.getColor(R.styleable.CricPredictView_predictTextColor, 0);
                 }
                 typedArray.recycle();
             }

@@ -94,10 +94,7 @@ public class HomeAndAwayProbabilitiesView extends LinearLayout {
             for (int i = 0; i < N; ++i) {
                 int attr = a.getIndex(i);
                 switch (attr) {
-                    // Matches index 0 of the styleable directly rather than through a generated
-                    // constant, so the attribute order in the styleable must keep the colour
-                    // first.
-                    case 0:
+                    case R.styleable.HomeAndAwayProbabilitiesView_probabilitiesTextColor:
                         textColour = a.getColor(attr, 0xffffff);
                         break;
                 }

@@ -61,14 +61,11 @@ public class PlayerStatsView extends LinearLayout {
         setOrientation(VERTICAL);
         TypedArray styledAttributes = context.obtainStyledAttributes(attrs, R.styleable.PlayerStatsView);
         if (styledAttributes != null) {
-            // The indices 0, 1 and 2 index R.styleable.PlayerStatsView in the order that
-            // styleable declares its attributes. Changing the order of attrs in that styleable
-            // breaks this lookup.
             circleColour = styledAttributes
-                    .getColor(1, getResources().getColor(R.color.green));
-            imageOnRight = styledAttributes.getBoolean(0, false);
+                    .getColor(R.styleable.PlayerStatsView_circleColour, getResources().getColor(R.color.green));
+            imageOnRight = styledAttributes.getBoolean(R.styleable.PlayerStatsView_imageOnRight, false);
             spacing = styledAttributes
-                    .getDimensionPixelSize(2, UiUtils.dpToPx(getContext(), 10));
+                    .getDimensionPixelSize(R.styleable.PlayerStatsView_statsSpacing, UiUtils.dpToPx(getContext(), 10));
             styledAttributes.recycle();
         }
 

@@ -144,38 +144,38 @@ public class ScorecardView extends FrameLayout
             // Each attribute is read only when present, so a missing attribute keeps the field's
             // initial value. For the text sizes that value is 0, which applyTextSizes treats as
             // "keep the layout's size", so the getDimensionPixelSize defaults never take effect.
-            if (typedArray.hasValue(6))
-                circleDrawable = typedArray.getDrawable(6);
+            if (typedArray.hasValue(R.styleable.ScorecardView_circleDrawable))
+                circleDrawable = typedArray.getDrawable(R.styleable.ScorecardView_circleDrawable);
 
-            if (typedArray.hasValue(7))
-                tintColor = typedArray.getColor(7, Color.TRANSPARENT);
+            if (typedArray.hasValue(R.styleable.ScorecardView_tintColor))
+                tintColor = typedArray.getColor(R.styleable.ScorecardView_tintColor, Color.TRANSPARENT);
 
-            if (typedArray.hasValue(8))
-                showBattingTeamIndicator = typedArray.getBoolean(8, true);
+            if (typedArray.hasValue(R.styleable.ScorecardView_showBattingTeamIndicator))
+                showBattingTeamIndicator = typedArray.getBoolean(R.styleable.ScorecardView_showBattingTeamIndicator, true);
 
-            if (typedArray.hasValue(1))
-                showMatchName = typedArray.getBoolean(1, true);
+            if (typedArray.hasValue(R.styleable.ScorecardView_showMatchName))
+                showMatchName = typedArray.getBoolean(R.styleable.ScorecardView_showMatchName, true);
 
-            if (typedArray.hasValue(9))
-                showLiveLabel = typedArray.getBoolean(9, true);
+            if (typedArray.hasValue(R.styleable.ScorecardView_showLiveLabel))
+                showLiveLabel = typedArray.getBoolean(R.styleable.ScorecardView_showLiveLabel, true);
 
-            if (typedArray.hasValue(0))
-                showMatchStateTicker = typedArray.getBoolean(0, true);
+            if (typedArray.hasValue(R.styleable.ScorecardView_showMatchStateTicker))
+                showMatchStateTicker = typedArray.getBoolean(R.styleable.ScorecardView_showMatchStateTicker, true);
 
-            if (typedArray.hasValue(10))
-                showLinkButton = typedArray.getBoolean(10, true);
+            if (typedArray.hasValue(R.styleable.ScorecardView_showLinkButton))
+                showLinkButton = typedArray.getBoolean(R.styleable.ScorecardView_showLinkButton, true);
 
-            if (typedArray.hasValue(2))
-                teamsLineTextSize = typedArray.getDimensionPixelSize(2, UiUtils.getPixels(TypedValue.COMPLEX_UNIT_SP, 12));
+            if (typedArray.hasValue(R.styleable.ScorecardView_teamsLineTextSize))
+                teamsLineTextSize = typedArray.getDimensionPixelSize(R.styleable.ScorecardView_teamsLineTextSize, UiUtils.getPixels(TypedValue.COMPLEX_UNIT_SP, 12));
 
-            if (typedArray.hasValue(3))
-                firstLineScoreTextSize = typedArray.getDimensionPixelSize(3, UiUtils.getPixels(TypedValue.COMPLEX_UNIT_SP, 20));
+            if (typedArray.hasValue(R.styleable.ScorecardView_firstLineScoreTextSize))
+                firstLineScoreTextSize = typedArray.getDimensionPixelSize(R.styleable.ScorecardView_firstLineScoreTextSize, UiUtils.getPixels(TypedValue.COMPLEX_UNIT_SP, 20));
 
-            if (typedArray.hasValue(4))
-                secondLineScoreTextSize = typedArray.getDimensionPixelSize(4, UiUtils.getPixels(TypedValue.COMPLEX_UNIT_SP, 10));
+            if (typedArray.hasValue(R.styleable.ScorecardView_secondLineScoreTextSize))
+                secondLineScoreTextSize = typedArray.getDimensionPixelSize(R.styleable.ScorecardView_secondLineScoreTextSize, UiUtils.getPixels(TypedValue.COMPLEX_UNIT_SP, 10));
 
-            if (typedArray.hasValue(5))
-                thirdLineScoreTextSize = typedArray.getDimensionPixelSize(5, UiUtils.getPixels(TypedValue.COMPLEX_UNIT_SP, 10));
+            if (typedArray.hasValue(R.styleable.ScorecardView_thirdLineScoreTextSize))
+                thirdLineScoreTextSize = typedArray.getDimensionPixelSize(R.styleable.ScorecardView_thirdLineScoreTextSize, UiUtils.getPixels(TypedValue.COMPLEX_UNIT_SP, 10));
 
             // Recycle only after every index has been read; the array must not be used afterwards.
             typedArray.recycle();

@@ -111,14 +111,14 @@ public class SlidingTabLayout extends HorizontalScrollView {
      * Gets the custom attributes from XML
      */
     private void readAttributes(final AttributeSet attrs, final int defStyle) {
-        // A colour at index 0 of the styleable array, when present, becomes the default tab text
-        // colour and sets hasTextColor so createDefaultTabView applies it.
+        // slidingTabTextColor, when present, becomes the default tab text colour and sets
+        // hasTextColor so createDefaultTabView applies it.
         final TypedArray array = getContext().obtainStyledAttributes(attrs, R.styleable.SlidingTabLayout,
                 defStyle, 0);
         if (array != null) {
 
-            if (array.hasValue(0)) {
-                tabTextColor = array.getColor(0, 0xFFFFFFFF);
+            if (array.hasValue(R.styleable.SlidingTabLayout_slidingTabTextColor)) {
+                tabTextColor = array.getColor(R.styleable.SlidingTabLayout_slidingTabTextColor, 0xFFFFFFFF);
                 hasTextColor = true;
             }
 

@@ -69,30 +69,28 @@ public class TriangleLinearLayout extends RelativeLayout{
 
     private void readAttributes(AttributeSet attrs, int defStyle){
 
-        // Values are read by index into the styleable array, so each index must match the
-        // attribute order declared for it. Index 0 must name a colour resource, because it is
-        // resolved through getColor.
+        // fillColor must name a colour resource, because it is resolved through getColor.
         TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.TriangleLinearLayout, defStyle, 0);
 
         if(a != null){
 
-            if(a.hasValue(0))
-                fillColor = getResources().getColor(a.getResourceId(0, 0));
+            if(a.hasValue(R.styleable.TriangleLinearLayout_fillColor))
+                fillColor = getResources().getColor(a.getResourceId(R.styleable.TriangleLinearLayout_fillColor, 0));
 
-            if(a.hasValue(1))
-                reversed = a.getBoolean(1, reversed);
+            if(a.hasValue(R.styleable.TriangleLinearLayout_reversed))
+                reversed = a.getBoolean(R.styleable.TriangleLinearLayout_reversed, reversed);
 
-            if(a.hasValue(2))
-                outlined = a.getBoolean(2, outlined);
+            if(a.hasValue(R.styleable.TriangleLinearLayout_outlined))
+                outlined = a.getBoolean(R.styleable.TriangleLinearLayout_outlined, outlined);
 
-            if(a.hasValue(4))
-                angleOne = a.getInt(4, angleOne);
+            if(a.hasValue(R.styleable.TriangleLinearLayout_angleOne))
+                angleOne = a.getInt(R.styleable.TriangleLinearLayout_angleOne, angleOne);
 
-            if(a.hasValue(3))
-                alpha = a.getInt(3, alpha);
+            if(a.hasValue(R.styleable.TriangleLinearLayout_triangleAlpha))
+                alpha = a.getInt(R.styleable.TriangleLinearLayout_triangleAlpha, alpha);
 
-            if(a.hasValue(5))
-                angleTwo = a.getInt(5, angleTwo);
+            if(a.hasValue(R.styleable.TriangleLinearLayout_angleTwo))
+                angleTwo = a.getInt(R.styleable.TriangleLinearLayout_angleTwo, angleTwo);
 
             a.recycle();
         }

@@ -119,44 +119,44 @@ public class JPredictionView extends FrameLayout
 		this.rainDelaysLayout = view.findViewById(R.id.layout_rain_delays);
 
 
-		// GET ATTRIBUTES (indices into R.styleable.JPredictionView)
+		// GET ATTRIBUTES
 		if(attrs != null)
 		{
 			TypedArray ta = this.getContext().obtainStyledAttributes(attrs, R.styleable.JPredictionView);
 			if(ta != null)
 			{
-				if(ta.hasValue(0))
-					graphHeight = ta.getDimensionPixelSize(0, 0);
-				if(ta.hasValue(1))
-					titleColor = ta.getColor(1, Color.BLACK);
-				if(ta.hasValue(4))
-					team1Color = ta.getColor(4, Color.RED);
-				if(ta.hasValue(5))
-					team2Color = ta.getColor(5, Color.YELLOW);
-				if(ta.hasValue(2))
-					dividerColor = ta.getColor(2, Color.BLACK);
-				if(ta.hasValue(6))
-					titlePadding = ta.getDimensionPixelSize(6, 0);
-				if(ta.hasValue(7))
-					centerText = ta.getBoolean(7, false);
-				if(ta.hasValue(3))
-					showDivider = ta.getBoolean(3, false);
-				if(ta.hasValue(8))
-					showDays= ta.getBoolean(8, true);
-				if(ta.hasValue(9))
-					showBreaks = ta.getBoolean(9, true);
-				if(ta.hasValue(10))
-					showRainDelays = ta.getBoolean(10, true);
-				if(ta.hasValue(11))
-					showLegend= ta.getBoolean(11, true);
-				if(ta.hasValue(12))
-					breakLineColor = ta.getColor(12, Color.GRAY);
-				if(ta.hasValue(13))
-					breakTitleColor = ta.getColor(13, Color.GRAY);
-				if(ta.hasValue(14))
-					breakTitlePadding = ta.getDimensionPixelSize(14, 0);
-				if(ta.hasValue(15))
-					legendBackgroundColor = ta.getColor(15, legendBackgroundColor);
+				if(ta.hasValue(R.styleable.JPredictionView_graphHeight))
+					graphHeight = ta.getDimensionPixelSize(R.styleable.JPredictionView_graphHeight, 0);
+				if(ta.hasValue(R.styleable.JPredictionView_titleColor))
+					titleColor = ta.getColor(R.styleable.JPredictionView_titleColor, Color.BLACK);
+				if(ta.hasValue(R.styleable.JPredictionView_team1Color))
+					team1Color = ta.getColor(R.styleable.JPredictionView_team1Color, Color.RED);
+				if(ta.hasValue(R.styleable.JPredictionView_team2Color))
+					team2Color = ta.getColor(R.styleable.JPredictionView_team2Color, Color.YELLOW);
+				if(ta.hasValue(R.styleable.JPredictionView_predictionDividerColor))
+					dividerColor = ta.getColor(R.styleable.JPredictionView_predictionDividerColor, Color.BLACK);
+				if(ta.hasValue(R.styleable.JPredictionView_titlePadding))
+					titlePadding = ta.getDimensionPixelSize(R.styleable.JPredictionView_titlePadding, 0);
+				if(ta.hasValue(R.styleable.JPredictionView_centerText))
+					centerText = ta.getBoolean(R.styleable.JPredictionView_centerText, false);
+				if(ta.hasValue(R.styleable.JPredictionView_showDivider))
+					showDivider = ta.getBoolean(R.styleable.JPredictionView_showDivider, false);
+				if(ta.hasValue(R.styleable.JPredictionView_showDays))
+					showDays= ta.getBoolean(R.styleable.JPredictionView_showDays, true);
+				if(ta.hasValue(R.styleable.JPredictionView_showBreaks))
+					showBreaks = ta.getBoolean(R.styleable.JPredictionView_showBreaks, true);
+				if(ta.hasValue(R.styleable.JPredictionView_showRainDelays))
+					showRainDelays = ta.getBoolean(R.styleable.JPredictionView_showRainDelays, true);
+				if(ta.hasValue(R.styleable.JPredictionView_showLegend))
+					showLegend= ta.getBoolean(R.styleable.JPredictionView_showLegend, true);
+				if(ta.hasValue(R.styleable.JPredictionView_breakLineColor))
+					breakLineColor = ta.getColor(R.styleable.JPredictionView_breakLineColor, Color.GRAY);
+				if(ta.hasValue(R.styleable.JPredictionView_breakTitleColor))
+					breakTitleColor = ta.getColor(R.styleable.JPredictionView_breakTitleColor, Color.GRAY);
+				if(ta.hasValue(R.styleable.JPredictionView_breakTitlePadding))
+					breakTitlePadding = ta.getDimensionPixelSize(R.styleable.JPredictionView_breakTitlePadding, 0);
+				if(ta.hasValue(R.styleable.JPredictionView_legendBackgroundColor))
+					legendBackgroundColor = ta.getColor(R.styleable.JPredictionView_legendBackgroundColor, legendBackgroundColor);
 				ta.recycle();
 			}
 		}
