@@ -11,6 +11,7 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.text.TextPaint;
 import android.util.AttributeSet;
 import android.view.View;
@@ -73,7 +74,7 @@ public class CricPredictView extends View{
         super(context, attrs, defStyleAttr);
         init(context, attrs);
     }
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public CricPredictView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes)   {
         super(context, attrs, defStyleAttr, defStyleRes);
         init(context, attrs);

@@ -88,7 +88,7 @@ public class KeyPlayersLayout extends LinearLayout
                     if (player != null) {
 
                         player1View.setPlayerName(player.shortName);
-                        player1View.setPlayerImage(player.getPictureUrl(0));
+                        player1View.setPlayerImage(player.getPictureUrl(Player.IMAGE_SIZE_NORMAL));
                         player1View.setAlpha(1);
 
                         int bowlerId = player.id;
@@ -126,7 +126,7 @@ public class KeyPlayersLayout extends LinearLayout
 
                     if (player != null) {
 
-                        player3View.setPlayerImage(player.getPictureUrl(0));
+                        player3View.setPlayerImage(player.getPictureUrl(Player.IMAGE_SIZE_NORMAL));
                         player3View.setPlayerName(player.shortName);
                         player3View.setAlpha(1);
 
@@ -154,7 +154,7 @@ public class KeyPlayersLayout extends LinearLayout
                     if (player != null) {
 
                         player2View.setPlayerName(player.shortName);
-                        player2View.setPlayerImage(player.getPictureUrl(0));
+                        player2View.setPlayerImage(player.getPictureUrl(Player.IMAGE_SIZE_NORMAL));
                         player2View.setAlpha(1);
 
                         int batterId = player.id;

@@ -80,7 +80,7 @@ public class MarkdownView
         titleView.setText(liveBlogItem.title);
         if (renderItems != null) {
             for (MarkdownRenderItem renderItem : renderItems) {
-                if (renderItem.type == 1) {
+                if (renderItem.type == MarkdownRenderItem.TYPE_MARKDOWN) {
                     //just a Text item with markdown content
                     TextView textView = new TextView(getContext());
                     textView.setLayoutParams(new LinearLayoutCompat.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));

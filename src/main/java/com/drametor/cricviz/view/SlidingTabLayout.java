@@ -210,7 +210,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
 
         // The theme background and all-caps are applied only on API levels that offer them; older
         // devices get a plain TextView.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             // If we're running on Honeycomb or newer, use the Theme's
             // selectableItemBackground as the tab background
             final TypedValue outValue = new TypedValue();
@@ -219,7 +219,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
             textView.setBackgroundResource(outValue.resourceId);
         }
 
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             // If we're running on ICS or newer, enable all-caps
             textView.setAllCaps(true);
         }

@@ -25,10 +25,10 @@ public class TriangleLinearLayout extends RelativeLayout{
     private boolean reversed, outlined;
     private Paint paint;
     /**
-     * -1 is 0xFFFFFFFF, opaque white, used when no colour attribute is given; its alpha channel is
-     * then replaced by alpha.
+     * Opaque white, used when no colour attribute is given; its alpha channel is then replaced by
+     * alpha.
      */
-    private int fillColor = -1;
+    private int fillColor = Color.WHITE;
     private int alpha = 200;
     private int angleOne = 90;
     private int angleTwo = 70;

@@ -49,17 +49,17 @@ public class JPredictionBreakView extends LinearLayout {
 
     private void init(AttributeSet attributeSet, int i){
 
-        // The view wraps its content horizontally and fills its parent's height (-1 is
-        // MATCH_PARENT). Zero weight stops a weighted parent from stretching it.
+        // The view wraps its content horizontally and fills its parent's height. Zero weight stops
+        // a weighted parent from stretching it.
         android.widget.LinearLayout.LayoutParams params = new
-                android.widget.LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, -1);
+                android.widget.LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
         params.weight = 0f;
         setLayoutParams(params);
 
         // Both children receive this view's attribute set and style, so attributes written on it
         // in XML are also read by them.
         breakLine = new DashedLineView(getContext(), attributeSet, i);
-        breakLine.setLayoutParams(new ViewGroup.LayoutParams(UiUtils.dpToPx(getContext(), 1), -1));
+        breakLine.setLayoutParams(new ViewGroup.LayoutParams(UiUtils.dpToPx(getContext(), 1), ViewGroup.LayoutParams.MATCH_PARENT));
         breakLine.setDashWidth(UiUtils.dpToPx(getContext(), 10));
 
         titleView = new TextView(getContext(), attributeSet, i);
@@ -96,7 +96,7 @@ public class JPredictionBreakView extends LinearLayout {
     public void updateViewsState(){
 
         android.widget.LinearLayout.LayoutParams params = (android.widget.LinearLayout.LayoutParams) titleView.getLayoutParams();
-        params.width = -1;
+        params.width = ViewGroup.LayoutParams.MATCH_PARENT;
         params.topMargin = textTopMargin;
         titleView.setLayoutParams(params);
         titleView.setTextColor(titleColor);

@@ -54,15 +54,14 @@ public class JPredictionDayView extends LinearLayout{
 
     private void init(AttributeSet attributeSet, int i){
 
-        // -1 is MATCH_PARENT in both directions; zero weight stops a weighted parent from resizing
-        // it.
+        // MATCH_PARENT in both directions; zero weight stops a weighted parent from resizing it.
         android.widget.LinearLayout.LayoutParams params = new
-                android.widget.LinearLayout.LayoutParams(-1, -1);
+                android.widget.LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         params.weight = 0f;
         setLayoutParams(params);
 
         dividerView = new View(getContext(), attributeSet, i);
-        dividerView.setLayoutParams(new ViewGroup.LayoutParams(UiUtils.dpToPx(getContext(), 1), -1));
+        dividerView.setLayoutParams(new ViewGroup.LayoutParams(UiUtils.dpToPx(getContext(), 1), ViewGroup.LayoutParams.MATCH_PARENT));
 
         titleView = new TextView(getContext(), attributeSet, i);
 
@@ -94,7 +93,7 @@ public class JPredictionDayView extends LinearLayout{
     public void updateViewsState(){
 
         android.widget.LinearLayout.LayoutParams params = (android.widget.LinearLayout.LayoutParams) titleView.getLayoutParams();
-        params.width = -1;
+        params.width = ViewGroup.LayoutParams.MATCH_PARENT;
         // centerText chooses horizontal centring; otherwise the title is left-aligned.
         titleView.setGravity(centerText ? Gravity.CENTER_HORIZONTAL : Gravity.LEFT);
         titleView.setLayoutParams(params);
