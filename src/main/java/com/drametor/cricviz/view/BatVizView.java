@@ -71,15 +71,15 @@ public class BatVizView extends FrameLayout {
     }
 
     public void setDifficulties(BatViz batViz) {
-        boolean header = false;
+        boolean animate = false;
 
         if(this.batViz!=null)
-            header = true;
+            animate = true;
 
         this.batViz = batViz;
 
         if(getMeasuredHeight() > 0)
-            updateBars(header);
+            updateBars(animate);
     }
 
     public synchronized BatVizView updateBars(boolean animate){
@@ -105,12 +105,12 @@ public class BatVizView extends FrameLayout {
 
                     View difficultyBar = difficultyLayout.findViewById(R.id.bar);
                     TextView label = (TextView) difficultyLayout.findViewById(R.id.txt_lower_unit);
-                    TextView testValue = (TextView) difficultyLayout.findViewById(R.id.txt_title);
+                    TextView title = (TextView) difficultyLayout.findViewById(R.id.txt_title);
                     TextView value = (TextView) difficultyLayout.findViewById(R.id.txt_upper_unit);
 
                     batVizView.setWidth(computeBarWidth(difficultyBar, conditions.get(i).value), difficultyBar);
 
-                    testValue.setText(conditions.get(i).name);
+                    title.setText(conditions.get(i).name);
 
                     label.setText(conditions.get(i).lower);
 
@@ -142,12 +142,12 @@ public class BatVizView extends FrameLayout {
 
                     View difficultyBar = difficultyLayout.findViewById(R.id.bar);
                     TextView label = (TextView) difficultyLayout.findViewById(R.id.txt_lower_unit);
-                    TextView testValue = (TextView) difficultyLayout.findViewById(R.id.txt_title);
+                    TextView title = (TextView) difficultyLayout.findViewById(R.id.txt_title);
                     TextView value = (TextView) difficultyLayout.findViewById(R.id.txt_upper_unit);
 
                     batVizView.setWidth(computeBarWidth(difficultyBar, conditions.get(i).value), difficultyBar);
 
-                    testValue.setText(conditions.get(i).name);
+                    title.setText(conditions.get(i).name);
 
 
                     label.setText(conditions.get(i).lower);

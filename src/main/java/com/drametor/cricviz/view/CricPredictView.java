@@ -255,7 +255,7 @@ public class CricPredictView extends View{
         // the width. Zero-length innings are skipped, but they still advance the colour parity.
         for (int i = 0; i < innings.size(); i++){
             Inning inning = innings.get(i);
-            Paint innigsPaint = ((i % 2) == 0) ? evenInningPaint : oddInningPaint;
+            Paint inningPaint = ((i % 2) == 0) ? evenInningPaint : oddInningPaint;
             float width = (inning.endTime - xStop)*(float)getMeasuredWidth();
             if (width == 0)
                 continue;
@@ -270,7 +270,7 @@ public class CricPredictView extends View{
             path.quadTo(0.0f + xStart, bottomY, 0.0f + xStart, bottomY - cornerRadius);
             path.lineTo(0.0f + xStart, topY + cornerRadius);
             path.quadTo(0.0f + xStart, topY, 0.0f + xStart + cornerRadius, topY);
-            canvas.drawPath(path, innigsPaint);
+            canvas.drawPath(path, inningPaint);
             // Each bar starts 5px after the previous one ends, so the total drawn width runs
             // slightly past the view by 5px per innings.
             xStart += spaceWidth + width;
@@ -342,8 +342,8 @@ public class CricPredictView extends View{
                     canvas.drawText(text,  xStop, y + (float)textBounds.height() + 10.0f,  scoreTextPaint);
                     length = inning.endTime;
                     startX = xStop + halfWidth;
-                    Paint innigsPaint = ((i % 2) == 0) ? evenInningPaint : oddInningPaint;
-                    canvas.drawLine(xStop, bottomY + spaceWidth*5.0f, xStop, bottomY + spaceWidth*(5.0f+8.0f), innigsPaint);
+                    Paint inningPaint = ((i % 2) == 0) ? evenInningPaint : oddInningPaint;
+                    canvas.drawLine(xStop, bottomY + spaceWidth*5.0f, xStop, bottomY + spaceWidth*(5.0f+8.0f), inningPaint);
                 }
             }
         }

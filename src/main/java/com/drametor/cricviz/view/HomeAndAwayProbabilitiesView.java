@@ -32,13 +32,13 @@ public class HomeAndAwayProbabilitiesView extends LinearLayout {
     private TextView team1Stats, drawStats, team2Stats;
     private TextView team1Name, team2Name, drawName;
     private LinearLayout team1Container, team2Container, drawContainer;
-    private float team1Probability, team2Probability, drawPercent;
+    private float team1Probability, team2Probability, drawProbability;
     private float team1Threshold, team2Threshold;
     private int animationDuration;
     private Interpolator interpolator;
     private boolean layoutDirty = true;
     private String team1ShortName, team2ShortName;
-    private String team1Name2, team2Name2;
+    private String team1FullName, team2FullName;
     private boolean team1NameShortened, team2NameShortened;
     private float team1Ratio;
     private float team2Ratio;
@@ -124,12 +124,12 @@ public class HomeAndAwayProbabilitiesView extends LinearLayout {
      */
     public HomeAndAwayProbabilitiesView setTeamNames(String home, String homeShortNameIn, String away, String awayShortNameIn) {
         // Compared with the names set before; the first names find the layout dirty already.
-        boolean namesChanged = this.team1Name2 != null && (!home.equals(this.team1Name2) || !away.equals(this.team2Name2) ||
+        boolean namesChanged = this.team1FullName != null && (!home.equals(this.team1FullName) || !away.equals(this.team2FullName) ||
                 !homeShortNameIn.equals(this.team1ShortName) || !awayShortNameIn.equals(this.team2ShortName));
         this.team1ShortName = homeShortNameIn;
         this.team2ShortName = awayShortNameIn;
-        this.team1Name2 = home;
-        this.team2Name2 = away;
+        this.team1FullName = home;
+        this.team2FullName = away;
         this.team1Name.setText(home);
         this.team2Name.setText(away);
         this.team1NameShortened = false;
@@ -148,15 +148,15 @@ public class HomeAndAwayProbabilitiesView extends LinearLayout {
     public HomeAndAwayProbabilitiesView updateStats(float homeProbability, float awayProbability, float drawProbability) {
         this.team1Probability = homeProbability;
         this.team2Probability = awayProbability;
-        this.drawPercent = drawProbability;
+        this.drawProbability = drawProbability;
 
         this.team1Stats.setText(String.format("%d %%", (int)(this.team1Probability*100f)));
-        this.drawStats.setText(String.format("%d %%", (int)(this.drawPercent*100f)));
+        this.drawStats.setText(String.format("%d %%", (int)(this.drawProbability*100f)));
         this.team2Stats.setText(String.format("%d %%", (int)(this.team2Probability*100f)));
 
         final float home = this.team1Probability;
         final float away = this.team2Probability;
-        final float draw = this.drawPercent;
+        final float draw = this.drawProbability;
 
         // Posted so the label row has a real width when measured; before layout getWidth() would
         // return 0 and every ratio would become infinite.
@@ -263,25 +263,25 @@ public class HomeAndAwayProbabilitiesView extends LinearLayout {
      * A team switches to its short name once its share drops to or below its threshold, and back
      * once the share rises above it. Any switch forces a re-measure.
      */
-    private void updateNames(float i, float j) {
-        boolean tempThresh = i <= team1Threshold;
+    private void updateNames(float team1Share, float team2Share) {
+        boolean tempThresh = team1Share <= team1Threshold;
         if (!team1NameShortened && tempThresh) {
             team1Name.setText(team1ShortName);
             layoutDirty = true;
         } else if (team1NameShortened && !tempThresh) {
             layoutDirty = true;
-            team1Name.setText(team1Name2);
+            team1Name.setText(team1FullName);
         }
         team1NameShortened = tempThresh;
 
-        tempThresh = j <= team2Threshold;
+        tempThresh = team2Share <= team2Threshold;
 
         if (!team2NameShortened && tempThresh) {
             layoutDirty = true;
             team2Name.setText(team2ShortName);
         } else if (team2NameShortened && !tempThresh) {
             layoutDirty = true;
-            team2Name.setText(team2Name2);
+            team2Name.setText(team2FullName);
         }
         team2NameShortened = tempThresh;
     }

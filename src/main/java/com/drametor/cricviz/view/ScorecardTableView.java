@@ -42,18 +42,18 @@ public class ScorecardTableView extends LinearLayout{
         initViews(context);
     }
 
-    public ScorecardTableView(Context context, AttributeSet attRS) {
-        super(context, attRS);
+    public ScorecardTableView(Context context, AttributeSet attrs) {
+        super(context, attrs);
         initViews(context);
     }
 
-    public ScorecardTableView(Context context, AttributeSet attRS, int defStyle) {
-        super(context, attRS, defStyle);
+    public ScorecardTableView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
         initViews(context);
     }
 
-    public ScorecardTableView(Context context, AttributeSet attRS, int defAtt, int defStyl) {
-        super(context, attRS, defAtt, defStyl);
+    public ScorecardTableView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        super(context, attrs, defStyleAttr, defStyleRes);
         initViews(context);
     }
 
@@ -255,7 +255,7 @@ public class ScorecardTableView extends LinearLayout{
         }
     }
 
-    private synchronized void bindRow(int rowIndex, TableLayout tableView, int ROW_COLOR, int col1Color, int col2Color, String val1, String val2, String val3, String val4, String val5, String val6, String val7, boolean span){
+    private synchronized void bindRow(int rowIndex, TableLayout tableView, int rowColor, int col1Color, int col2Color, String val1, String val2, String val3, String val4, String val5, String val6, String val7, boolean span){
 
         View row;
         boolean addedStatically = false;
@@ -308,7 +308,7 @@ public class ScorecardTableView extends LinearLayout{
             firstColumnLayout.setLayoutParams(params);
         }
 
-        row.setBackgroundColor(ROW_COLOR);
+        row.setBackgroundColor(rowColor);
         if(!addedStatically)
             tableView.addView(row);
     }

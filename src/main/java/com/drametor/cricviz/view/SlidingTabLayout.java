@@ -344,10 +344,10 @@ public class SlidingTabLayout extends HorizontalScrollView {
         final PagerAdapter adapter = mViewPager.getAdapter();
         final View tabView = mTabStrip.getChildAt(position);
         if (adapter instanceof IndicatorNotificationIcon) {
-            final IndicatorNotificationIcon notAdapter = (IndicatorNotificationIcon) adapter;
+            final IndicatorNotificationIcon iconAdapter = (IndicatorNotificationIcon) adapter;
             final TextView notificationIcon = (TextView) tabView.findViewById(R.id.tab_notification);
 
-            if (notAdapter.hasIcon(position) && number > 0) {
+            if (iconAdapter.hasIcon(position) && number > 0) {
                 notificationIcon.setText(String.valueOf(number));
                 if (notificationIcon.getVisibility() != VISIBLE) {
                     notificationIcon.setVisibility(VISIBLE);

@@ -319,9 +319,9 @@ public class TeamStatsGraphView extends ViewGroup {
     /**
      * The arguments are used directly as background colours for the two bars.
      */
-    public TeamStatsGraphView setColours(final int colorId1, final int colorId2) {
-        bar1.setBackgroundColor(colorId1);
-        bar2.setBackgroundColor(colorId2);
+    public TeamStatsGraphView setColours(final int color1, final int color2) {
+        bar1.setBackgroundColor(color1);
+        bar2.setBackgroundColor(color2);
 
         return this;
     }

@@ -47,7 +47,7 @@ public class JPredictionBreakView extends LinearLayout {
         init(attrs, defStyleAttr);
     }
 
-    private void init(AttributeSet attributeSet, int i){
+    private void init(AttributeSet attributeSet, int defStyle){
 
         // The view wraps its content horizontally and fills its parent's height. Zero weight stops
         // a weighted parent from stretching it.
@@ -58,11 +58,11 @@ public class JPredictionBreakView extends LinearLayout {
 
         // Both children receive this view's attribute set and style, so attributes written on it
         // in XML are also read by them.
-        breakLine = new DashedLineView(getContext(), attributeSet, i);
+        breakLine = new DashedLineView(getContext(), attributeSet, defStyle);
         breakLine.setLayoutParams(new ViewGroup.LayoutParams(UiUtils.dpToPx(getContext(), 1), ViewGroup.LayoutParams.MATCH_PARENT));
         breakLine.setDashWidth(UiUtils.dpToPx(getContext(), 10));
 
-        titleView = new TextView(getContext(), attributeSet, i);
+        titleView = new TextView(getContext(), attributeSet, defStyle);
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f);
 
         addView(breakLine);

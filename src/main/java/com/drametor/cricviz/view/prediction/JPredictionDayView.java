@@ -52,7 +52,7 @@ public class JPredictionDayView extends LinearLayout{
         init(attrs, defStyleAttr);
     }
 
-    private void init(AttributeSet attributeSet, int i){
+    private void init(AttributeSet attributeSet, int defStyle){
 
         // MATCH_PARENT in both directions; zero weight stops a weighted parent from resizing it.
         android.widget.LinearLayout.LayoutParams params = new
@@ -60,10 +60,10 @@ public class JPredictionDayView extends LinearLayout{
         params.weight = 0f;
         setLayoutParams(params);
 
-        dividerView = new View(getContext(), attributeSet, i);
+        dividerView = new View(getContext(), attributeSet, defStyle);
         dividerView.setLayoutParams(new ViewGroup.LayoutParams(UiUtils.dpToPx(getContext(), 1), ViewGroup.LayoutParams.MATCH_PARENT));
 
-        titleView = new TextView(getContext(), attributeSet, i);
+        titleView = new TextView(getContext(), attributeSet, defStyle);
 
         addView(dividerView);
         addView(titleView);
