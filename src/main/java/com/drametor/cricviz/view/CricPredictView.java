@@ -236,7 +236,7 @@ public class CricPredictView extends View{
         super.onLayout(changed, left, top, right, bottom);
         // Centres the bar vertically. For example, height 200 and spacing 40 give topY 80 and
         // bottomY 120.
-        topY   = (float)((int)(getHeight() - spacing) / 2);
+        topY   = (int)(getHeight() - spacing) / 2;
         bottomY = (int)(topY + spacing);
     }
     @Override
@@ -256,7 +256,7 @@ public class CricPredictView extends View{
         for (int i = 0; i < innings.size(); i++){
             Inning inning = innings.get(i);
             Paint inningPaint = ((i % 2) == 0) ? evenInningPaint : oddInningPaint;
-            float width = (inning.endTime - xStop)*(float)getMeasuredWidth();
+            float width = (inning.endTime - xStop)*getMeasuredWidth();
             if (width == 0)
                 continue;
             xStop = inning.endTime;
@@ -278,7 +278,7 @@ public class CricPredictView extends View{
         if ((displayFlags & 4) == 4){
             for (Break b : prediction.breaks) {
                 float x   = b.time;
-                float lineX = x * (float)getWidth();
+                float lineX = x * getWidth();
                 breakTextPaint.getTextBounds(b.type, 0, b.type.length(), textBounds);
                 // Dashed vertical line: 10px segments with 10px gaps
                 float top = 0.0f;
@@ -304,16 +304,16 @@ public class CricPredictView extends View{
                 float y = 0.0f;
                 // Centres the rain icon horizontally over the delay span. The icon sits just above
                 // the bar's vertical middle, and the text lines go below it.
-                float x = (xStop - xStart)*0.5f + xStart - (float)rainIcon.getWidth()*0.5f;
+                float x = (xStop - xStart)*0.5f + xStart - rainIcon.getWidth()*0.5f;
                 canvas.drawRect(xStart, topY, xStop, bottomY, rainPaint);
 
                 y = topY + spacing*0.5f - rainIcon.getHeight();
                 canvas.drawBitmap(rainIcon, x, y, null);
-                y = 10.0f + y + (float)rainIcon.getHeight();
+                y = 10.0f + y + rainIcon.getHeight();
                 for (String line : rainDelayLines) {
                     rainTextPaint.getTextBounds(line, 0, line.length(), textBounds);
-                    canvas.drawText(line, (xStop - xStart)*0.5f + xStart, y + (float)textBounds.height(), rainTextPaint);
-                    y += (float)(textBounds.height() + (int)paddingBottom);
+                    canvas.drawText(line, (xStop - xStart)*0.5f + xStart, y + textBounds.height(), rainTextPaint);
+                    y += textBounds.height() + (int)paddingBottom;
                 }
             }
         }
@@ -333,13 +333,13 @@ public class CricPredictView extends View{
                     float extraSpace = 5.0f;
                     // For example, width 1000 and an innings spanning 0.2 give a half width of
                     // (200+5)/2 = 102.5.
-                    float halfWidth = ((float)getWidth()*(inning.endTime - length) + extraSpace) / 2.0f;
+                    float halfWidth = (getWidth()*(inning.endTime - length) + extraSpace) / 2.0f;
                     xStop = startX + halfWidth;
                     // Labels sit 25px (5*spaceWidth) plus 50px plus the team-name height below the
                     // bar. The tick mark runs from 25px to 65px below it.
-                    float y = bottomY + ((inning.battingTeam == 0) ? team1Bounds.height() : team2Bounds.height()) + 40.0f + 10.0f + (float)spaceWidth*5.0f;
+                    float y = bottomY + ((inning.battingTeam == 0) ? team1Bounds.height() : team2Bounds.height()) + 40.0f + 10.0f + spaceWidth*5.0f;
                     canvas.drawText(teamSymbol, xStop, y,  scoreTextPaint);
-                    canvas.drawText(text,  xStop, y + (float)textBounds.height() + 10.0f,  scoreTextPaint);
+                    canvas.drawText(text,  xStop, y + textBounds.height() + 10.0f,  scoreTextPaint);
                     length = inning.endTime;
                     startX = xStop + halfWidth;
                     Paint inningPaint = ((i % 2) == 0) ? evenInningPaint : oddInningPaint;
@@ -357,7 +357,7 @@ public class CricPredictView extends View{
         for (int i = 0; i < dayCount; i++) {
             String str = dayPrefix + (i + 1);
             dayTextPaint.getTextBounds(str, 0, str.length(), textBounds);
-            canvas.drawText(str, (float) 10 + x, y + (float) textBounds.height(), dayTextPaint);
+            canvas.drawText(str, 10 + x, y + textBounds.height(), dayTextPaint);
             canvas.drawLine(x, y, x, getBottom(), dayLinePaint);
             x += spacing;
         }

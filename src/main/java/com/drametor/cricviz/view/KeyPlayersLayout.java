@@ -91,16 +91,13 @@ public class KeyPlayersLayout extends LinearLayout
                         player1View.setPlayerImage(player.getPictureUrl(Player.IMAGE_SIZE_NORMAL));
                         player1View.setAlpha(1);
 
-                        int bowlerId = player.id;
-                        PlayerStatsView bowlerView = player1View;
-
-                        ScoringBowlingStats bowlingStats = scoringRoot.getBowlingStatsForPlayer(bowlerId);
+                        ScoringBowlingStats bowlingStats = scoringRoot.getBowlingStatsForPlayer(player.id);
                         if (bowlingStats != null) {
                             // Shows wickets/runs with overs in brackets, e.g. "2/35" and "(7.4)";
                             // a bowler without figures yet gets the placeholders.
-                            bowlerView.setStats(bowlingStats.w + "/" + bowlingStats.r, "(" + bowlingStats.ov + ")");
+                            player1View.setStats(bowlingStats.w + "/" + bowlingStats.r, "(" + bowlingStats.ov + ")");
                         } else {
-                            bowlerView.setStats("-", "-");
+                            player1View.setStats("-", "-");
                         }
                     } else {
                         disablePlayer1Views();
@@ -130,10 +127,7 @@ public class KeyPlayersLayout extends LinearLayout
                         player3View.setPlayerName(player.shortName);
                         player3View.setAlpha(1);
 
-                        int batterId = player.id;
-                        PlayerStatsView view = player3View;
-
-                        setBattingStats(scoringRoot, batterId, view);
+                        setBattingStats(scoringRoot, player.id, player3View);
                     } else {
                         disablePlayer3Views();
                     }
@@ -157,10 +151,7 @@ public class KeyPlayersLayout extends LinearLayout
                         player2View.setPlayerImage(player.getPictureUrl(Player.IMAGE_SIZE_NORMAL));
                         player2View.setAlpha(1);
 
-                        int batterId = player.id;
-                        PlayerStatsView view = player2View;
-
-                        setBattingStats(scoringRoot, batterId, view);
+                        setBattingStats(scoringRoot, player.id, player2View);
                     } else {
                         disablePlayer2Views();
                     }

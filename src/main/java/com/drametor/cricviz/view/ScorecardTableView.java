@@ -154,7 +154,7 @@ public class ScorecardTableView extends LinearLayout{
                     String overs = bowler.ov != null ? bowler.ov : "-";
                     String maidens = String.valueOf(bowler.maid);
                     String runs = String.valueOf(bowler.r);
-                    String wickets = String.valueOf(String.valueOf(bowler.w));
+                    String wickets = String.valueOf(bowler.w);
                     String economyRate = String.valueOf(bowler.e != null ? bowler.e : "-");
 
                     String dots = String.valueOf(bowler.d);
@@ -278,7 +278,7 @@ public class ScorecardTableView extends LinearLayout{
         TextView txtVal6 = (TextView) row.findViewById(R.id.txt_val6);
         TextView txtVal7 = (TextView) row.findViewById(R.id.txt_val7);
 
-        View firstColumnLayout = (View) row.findViewById(R.id.layout_first_column);
+        View firstColumnLayout = row.findViewById(R.id.layout_first_column);
 
         txtVal1.setText(val1);
         txtVal2.setText(val2);

@@ -341,7 +341,7 @@ public class TeamStatsGraphView extends ViewGroup {
 
         maxValue = Math.max(Math.max(Math.abs(value1), Math.abs(value2)), 50);
 
-        scaleFactor = (int) (barLeft - statsWidth) / maxValue;
+        scaleFactor = (barLeft - statsWidth) / maxValue;
 
         bar1Stats.post(animateBar1Runnable);
         bar2Stats.post(animateBar2Runnable);

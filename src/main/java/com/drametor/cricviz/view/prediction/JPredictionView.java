@@ -298,7 +298,6 @@ public class JPredictionView extends FrameLayout
 							}
 							removeUnusedViews(daysLayout, totalMatchDays);
 						}
-						String tag= TAG;
 						//BREAKS
 						if(showBreaks)
 							if(data.breaks != null && graphWidth > 0)
