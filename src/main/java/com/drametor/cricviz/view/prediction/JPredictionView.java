@@ -448,9 +448,9 @@ public class JPredictionView extends FrameLayout
 										LeftView.getLocationOnScreen(leftpos);
 										RightView.getLocationOnScreen(rightpos);
 										int leftviewwidth = LeftView.getMeasuredWidth();
-										int lastView = leftpos[0] + leftviewwidth;
-										int firstview = rightpos[0];
-										if (lastView >= firstview && lastView != 0 && firstview != 0) {
+										int leftViewEnd = leftpos[0] + leftviewwidth;
+										int rightViewStart = rightpos[0];
+										if (leftViewEnd >= rightViewStart && leftViewEnd != 0 && rightViewStart != 0) {
 											int temptopmargin = legendLayoutParams.topMargin;
 											temptopmargin += LeftView.getHeight() + ((ViewGroup.MarginLayoutParams) LeftView.getLayoutParams()).topMargin;
 											legendLayoutParams.topMargin = temptopmargin;
