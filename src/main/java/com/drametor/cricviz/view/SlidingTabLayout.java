@@ -111,14 +111,14 @@ public class SlidingTabLayout extends HorizontalScrollView {
      * Gets the custom attributes from XML
      */
     private void readAttributes(final AttributeSet attrs, final int defStyle) {
-        // A colour at index 0 of the styleable array, when present, becomes the default tab text
-        // colour and sets hasTextColor so createDefaultTabView applies it.
+        // slidingTabTextColor, when present, becomes the default tab text colour and sets
+        // hasTextColor so createDefaultTabView applies it.
         final TypedArray array = getContext().obtainStyledAttributes(attrs, R.styleable.SlidingTabLayout,
                 defStyle, 0);
         if (array != null) {
 
-            if (array.hasValue(0)) {
-                tabTextColor = array.getColor(0, 0xFFFFFFFF);
+            if (array.hasValue(R.styleable.SlidingTabLayout_slidingTabTextColor)) {
+                tabTextColor = array.getColor(R.styleable.SlidingTabLayout_slidingTabTextColor, 0xFFFFFFFF);
                 hasTextColor = true;
             }
 
@@ -210,7 +210,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
 
         // The theme background and all-caps are applied only on API levels that offer them; older
         // devices get a plain TextView.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             // If we're running on Honeycomb or newer, use the Theme's
             // selectableItemBackground as the tab background
             final TypedValue outValue = new TypedValue();
@@ -219,7 +219,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
             textView.setBackgroundResource(outValue.resourceId);
         }
 
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             // If we're running on ICS or newer, enable all-caps
             textView.setAllCaps(true);
         }
@@ -344,10 +344,10 @@ public class SlidingTabLayout extends HorizontalScrollView {
         final PagerAdapter adapter = mViewPager.getAdapter();
         final View tabView = mTabStrip.getChildAt(position);
         if (adapter instanceof IndicatorNotificationIcon) {
-            final IndicatorNotificationIcon notAdapter = (IndicatorNotificationIcon) adapter;
+            final IndicatorNotificationIcon iconAdapter = (IndicatorNotificationIcon) adapter;
             final TextView notificationIcon = (TextView) tabView.findViewById(R.id.tab_notification);
 
-            if (notAdapter.hasIcon(position) && number > 0) {
+            if (iconAdapter.hasIcon(position) && number > 0) {
                 notificationIcon.setText(String.valueOf(number));
                 if (notificationIcon.getVisibility() != VISIBLE) {
                     notificationIcon.setVisibility(VISIBLE);

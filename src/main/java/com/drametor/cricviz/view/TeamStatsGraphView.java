@@ -11,6 +11,7 @@ package com.drametor.cricviz.view;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -187,7 +188,7 @@ public class TeamStatsGraphView extends ViewGroup {
         initView(context);
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public TeamStatsGraphView(final Context context, final AttributeSet attrs, final int defStyleAttr, final int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
 
@@ -318,9 +319,9 @@ public class TeamStatsGraphView extends ViewGroup {
     /**
      * The arguments are used directly as background colours for the two bars.
      */
-    public TeamStatsGraphView setColours(final int colorId1, final int colorId2) {
-        bar1.setBackgroundColor(colorId1);
-        bar2.setBackgroundColor(colorId2);
+    public TeamStatsGraphView setColours(final int color1, final int color2) {
+        bar1.setBackgroundColor(color1);
+        bar2.setBackgroundColor(color2);
 
         return this;
     }
@@ -340,7 +341,7 @@ public class TeamStatsGraphView extends ViewGroup {
 
         maxValue = Math.max(Math.max(Math.abs(value1), Math.abs(value2)), 50);
 
-        scaleFactor = (int) (barLeft - statsWidth) / maxValue;
+        scaleFactor = (barLeft - statsWidth) / maxValue;
 
         bar1Stats.post(animateBar1Runnable);
         bar2Stats.post(animateBar2Runnable);
