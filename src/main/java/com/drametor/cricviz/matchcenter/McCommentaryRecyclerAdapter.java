@@ -53,9 +53,9 @@ import me.grantland.widget.AutofitTextView;
 
 import unnamed.CommentaryItemClickListener;
 import unnamed.CommentaryWinVizClickListener;
-import unnamed.CommentaryClickListenerC;
-import unnamed.CommentaryClickListenerB;
-import unnamed.CommentaryClickListenerA;
+import unnamed.CommentaryTeamsClickListener;
+import unnamed.CommentaryAnalysisClickListener;
+import unnamed.CommentaryScoreCardClickListener;
 
 /**
  * Every holder extends LoadingViewHolder, so onBindViewHolder uses instanceof checks rather than
@@ -273,9 +273,9 @@ public class McCommentaryRecyclerAdapter extends RecyclerView.Adapter<McCommenta
                 sVh.winVizContent.setOnClickListener(
                         CommentaryWinVizClickListener.create(this, showScorecard));
 
-                sVh.teamsButton.setOnClickListener(CommentaryClickListenerC.create(this));
-                sVh.analysisButton.setOnClickListener(CommentaryClickListenerB.create(this));
-                sVh.scoreButton.setOnClickListener(CommentaryClickListenerA.create(this));
+                sVh.teamsButton.setOnClickListener(CommentaryTeamsClickListener.create(this));
+                sVh.analysisButton.setOnClickListener(CommentaryAnalysisClickListener.create(this));
+                sVh.scoreButton.setOnClickListener(CommentaryScoreCardClickListener.create(this));
                 this.scorecardView = sVh.scorecardView;
                 sVh.noCommentsText.setVisibility(cmsItems.size() <= 0 && commentsInitialized ? View.VISIBLE : View.GONE);
 

@@ -1,5 +1,5 @@
 /*
- * Turns a view click into a McCommentaryRecyclerAdapter.notifyAnalysisClick call on the adapter
+ * Turns a view click into a McCommentaryRecyclerAdapter.notifyScoreCardClick call on the adapter
  * captured by create, which is the only way to build one because the constructor is private.
  */
 package unnamed;
@@ -8,19 +8,19 @@ import android.view.View;
 
 import com.drametor.cricviz.matchcenter.McCommentaryRecyclerAdapter;
 
-public final class CommentaryClickListenerB implements View.OnClickListener {
+public final class CommentaryScoreCardClickListener implements View.OnClickListener {
     private final McCommentaryRecyclerAdapter adapter;
 
-    private CommentaryClickListenerB(McCommentaryRecyclerAdapter adapter) {
+    private CommentaryScoreCardClickListener(McCommentaryRecyclerAdapter adapter) {
         this.adapter = adapter;
     }
 
     public static View.OnClickListener create(McCommentaryRecyclerAdapter adapter) {
-        return new CommentaryClickListenerB(adapter);
+        return new CommentaryScoreCardClickListener(adapter);
     }
 
     @Override public void onClick(View v) {
         // The clicked view itself is dropped; only the adapter is passed.
-        McCommentaryRecyclerAdapter.notifyAnalysisClick(adapter);
+        McCommentaryRecyclerAdapter.notifyScoreCardClick(adapter);
     }
 }

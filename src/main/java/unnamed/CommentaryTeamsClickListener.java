@@ -8,15 +8,15 @@ import android.view.View;
 
 import com.drametor.cricviz.matchcenter.McCommentaryRecyclerAdapter;
 
-public final class CommentaryClickListenerC implements View.OnClickListener {
+public final class CommentaryTeamsClickListener implements View.OnClickListener {
     private final McCommentaryRecyclerAdapter adapter;
 
-    private CommentaryClickListenerC(McCommentaryRecyclerAdapter adapter) {
+    private CommentaryTeamsClickListener(McCommentaryRecyclerAdapter adapter) {
         this.adapter = adapter;
     }
 
     public static View.OnClickListener create(McCommentaryRecyclerAdapter adapter) {
-        return new CommentaryClickListenerC(adapter);
+        return new CommentaryTeamsClickListener(adapter);
     }
 
     @Override public void onClick(View v) {
