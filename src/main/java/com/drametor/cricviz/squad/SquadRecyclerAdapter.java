@@ -19,7 +19,7 @@ import com.squareup.picasso.Picasso;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import unnamed.ItemClickListenerFactory;
+import unnamed.SquadRowClickListener;
 
 /**
  * Shows either squads or players, never both: a non-empty squad list always wins, so players show
@@ -106,7 +106,7 @@ public class SquadRecyclerAdapter extends RecyclerView.Adapter<SquadRecyclerAdap
         // The root view is looked up by id and may be absent in a custom template, so clicks are
         // only wired when it exists.
         if (holder.rootView != null) {
-            holder.rootView.setOnClickListener(ItemClickListenerFactory.create(this, position));
+            holder.rootView.setOnClickListener(SquadRowClickListener.create(this, position));
         }
 
     }

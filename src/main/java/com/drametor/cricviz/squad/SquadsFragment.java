@@ -23,9 +23,9 @@ import com.drametor.library.contentloaderlibrary.ProgressLoader;
 
 import java.util.ArrayList;
 
-import unnamed.ProgressPanelListenerFactory2;
-import unnamed.RefreshListenerFactory;
-import unnamed.TeamClickListenerFactory;
+import unnamed.SquadsRetryListener;
+import unnamed.SquadsRefreshListener;
+import unnamed.SquadClickListener;
 
 /**
  * Lists tournament squads from a loader. Squads come first from saved state or arguments, then
@@ -100,9 +100,9 @@ public class SquadsFragment extends Fragment implements
 
         swipeRefresh.setColorSchemeResources(R.color.match_live_commentary_info_blue, R.color.secondary);
 
-        swipeRefresh.setOnRefreshListener(RefreshListenerFactory.create(this));
-        progressLoader.setProgressLoaderListener(ProgressPanelListenerFactory2.create(this));
-        adapter.setClickListener(TeamClickListenerFactory.create(this));
+        swipeRefresh.setOnRefreshListener(SquadsRefreshListener.create(this));
+        progressLoader.setProgressLoaderListener(SquadsRetryListener.create(this));
+        adapter.setClickListener(SquadClickListener.create(this));
 
         // Squads set directly on the field also turn off swipe refresh, so that list stays fixed.
         if (squads != null) {

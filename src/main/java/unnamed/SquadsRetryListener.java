@@ -8,15 +8,15 @@ package unnamed;
 import com.drametor.cricviz.squad.SquadsFragment;
 import com.drametor.library.contentloaderlibrary.ProgressLoaderListener;
 
-public final class ProgressPanelListenerFactory2 implements ProgressLoaderListener {
+public final class SquadsRetryListener implements ProgressLoaderListener {
     private final SquadsFragment fragment;
 
-    private ProgressPanelListenerFactory2(SquadsFragment fragment) {
+    private SquadsRetryListener(SquadsFragment fragment) {
         this.fragment = fragment;
     }
 
     public static ProgressLoaderListener create(SquadsFragment fragment) {
-        return new ProgressPanelListenerFactory2(fragment);
+        return new SquadsRetryListener(fragment);
     }
 
     @Override public void onRetryClick() {

@@ -9,15 +9,15 @@ import android.view.View;
 import com.drametor.cricviz.squad.SquadsFragment;
 import com.drametor.cricviz.util.cinterface.RecyclerViewItemClick;
 
-public final class TeamClickListenerFactory implements RecyclerViewItemClick {
+public final class SquadClickListener implements RecyclerViewItemClick {
     private final SquadsFragment fragment;
 
-    private TeamClickListenerFactory(SquadsFragment fragment) {
+    private SquadClickListener(SquadsFragment fragment) {
         this.fragment = fragment;
     }
 
     public static RecyclerViewItemClick create(SquadsFragment fragment) {
-        return new TeamClickListenerFactory(fragment);
+        return new SquadClickListener(fragment);
     }
 
     @Override public void itemClick(int position, View view) {

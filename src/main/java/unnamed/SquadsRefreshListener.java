@@ -1,6 +1,6 @@
 /*
- * This class is itself the refresh listener rather than a factory: a pull-to-refresh on the
- * SwipeRefreshLayout calls SquadsFragment.refreshFromSwipe on the fragment captured by create.
+ * A pull-to-refresh on the SwipeRefreshLayout calls SquadsFragment.refreshFromSwipe on the fragment
+ * captured by create.
  */
 package unnamed;
 
@@ -8,15 +8,15 @@ import android.support.v4.widget.SwipeRefreshLayout;
 
 import com.drametor.cricviz.squad.SquadsFragment;
 
-public final class RefreshListenerFactory implements SwipeRefreshLayout.OnRefreshListener {
+public final class SquadsRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     private final SquadsFragment fragment;
 
-    private RefreshListenerFactory(SquadsFragment fragment) {
+    private SquadsRefreshListener(SquadsFragment fragment) {
         this.fragment = fragment;
     }
 
     public static SwipeRefreshLayout.OnRefreshListener create(SquadsFragment fragment) {
-        return new RefreshListenerFactory(fragment);
+        return new SquadsRefreshListener(fragment);
     }
 
     @Override public void onRefresh() {

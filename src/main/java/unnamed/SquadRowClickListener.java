@@ -1,7 +1,6 @@
 /*
- * Despite the name, this class is itself the click listener: each instance binds a
- * SquadRecyclerAdapter and a fixed position, and onClick passes both, plus the clicked view, to
- * handleItemClick.
+ * Each instance binds a SquadRecyclerAdapter and a fixed position, and onClick passes both, plus
+ * the clicked view, to handleItemClick.
  */
 package unnamed;
 
@@ -9,20 +8,20 @@ import android.view.View;
 
 import com.drametor.cricviz.squad.SquadRecyclerAdapter;
 
-public final class ItemClickListenerFactory implements View.OnClickListener {
+public final class SquadRowClickListener implements View.OnClickListener {
     private final SquadRecyclerAdapter adapter;
     /**
      * Fixed when create is called; this class never updates it.
      */
     private final int position;
 
-    private ItemClickListenerFactory(SquadRecyclerAdapter adapter, int position) {
+    private SquadRowClickListener(SquadRecyclerAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }
 
     public static View.OnClickListener create(SquadRecyclerAdapter adapter, int position) {
-        return new ItemClickListenerFactory(adapter, position);
+        return new SquadRowClickListener(adapter, position);
     }
 
     @Override public void onClick(View v) {
