@@ -27,7 +27,7 @@ import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
-import unnamed.MatchCenterClickFactory;
+import unnamed.OpenMatchCenterClickListener;
 
 public class HighlightsFragment extends Fragment implements LoaderManager.LoaderCallbacks<Object> {
 
@@ -217,7 +217,7 @@ public class HighlightsFragment extends Fragment implements LoaderManager.Loader
 				teamsLayout.setVisibility(View.GONE);
 			}
 						
-			rootView.setOnClickListener(MatchCenterClickFactory.create(this));
+			rootView.setOnClickListener(OpenMatchCenterClickListener.create(this));
 		}
 	}
 	

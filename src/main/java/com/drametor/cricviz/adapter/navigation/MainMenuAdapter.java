@@ -19,7 +19,7 @@ import com.drametor.cricviz.home.DrawerMenuItem;
 
 import java.util.ArrayList;
 
-import unnamed.ClickListenerFactory;
+import unnamed.NoOpClickListener;
 
 public class MainMenuAdapter extends RecyclerView.Adapter<MainMenuAdapter.ViewHolder>
 {
@@ -63,7 +63,7 @@ public class MainMenuAdapter extends RecyclerView.Adapter<MainMenuAdapter.ViewHo
 		DrawerMenuItem item = items.get(position);
 		holder.txtLabel.setText(item.getLabel());
 		holder.image.setImageResource(item.getImage());
-		holder.image.setOnClickListener(ClickListenerFactory.createListener());
+		holder.image.setOnClickListener(NoOpClickListener.createListener());
 		// The bound item is stored on the row view so code handling the row can recover which
 		// entry it shows.
 		holder.itemView.setTag(item);

@@ -18,7 +18,7 @@ import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
-import unnamed.WidgetClickListenerFactory;
+import unnamed.OpenGalleryClickListener;
 
 public class MarkdownPhotoWidget extends LinearLayout implements MarkdownWidgetInterface {
 
@@ -49,7 +49,7 @@ public class MarkdownPhotoWidget extends LinearLayout implements MarkdownWidgetI
         setPadding(padding, padding, padding, padding);
         setBackgroundResource(R.drawable.solid_item_selector);
         setClickable(true);
-        setOnClickListener(WidgetClickListenerFactory.createClickListener(this));
+        setOnClickListener(OpenGalleryClickListener.createClickListener(this));
         imageView = new ImageView(getContext());
         LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         imageView.setLayoutParams(params);

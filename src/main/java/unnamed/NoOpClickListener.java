@@ -7,10 +7,10 @@ package unnamed;
 
 import android.view.View;
 
-public final class ClickListenerFactory implements View.OnClickListener {
-    private final static ClickListenerFactory INSTANCE = new ClickListenerFactory();
+public final class NoOpClickListener implements View.OnClickListener {
+    private final static NoOpClickListener INSTANCE = new NoOpClickListener();
 
-    private ClickListenerFactory() { }
+    private NoOpClickListener() { }
 
     public static View.OnClickListener createListener() {
         return INSTANCE;

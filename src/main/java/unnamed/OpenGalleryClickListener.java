@@ -1,6 +1,6 @@
 /*
- * Despite the name, this class is itself the click listener: a click on the photo opens the
- * gallery through MarkdownPhotoWidget.openGallery for the widget captured by createClickListener.
+ * A click on the photo opens the gallery through MarkdownPhotoWidget.openGallery for the widget
+ * captured by createClickListener.
  */
 package unnamed;
 
@@ -8,15 +8,15 @@ import android.view.View;
 
 import com.drametor.cricviz.markdown.widget.MarkdownPhotoWidget;
 
-public final class WidgetClickListenerFactory implements View.OnClickListener {
+public final class OpenGalleryClickListener implements View.OnClickListener {
     private final MarkdownPhotoWidget widget;
 
-    private WidgetClickListenerFactory(MarkdownPhotoWidget widget) {
+    private OpenGalleryClickListener(MarkdownPhotoWidget widget) {
         this.widget = widget;
     }
 
     public static View.OnClickListener createClickListener(MarkdownPhotoWidget widget) {
-        return new WidgetClickListenerFactory(widget);
+        return new OpenGalleryClickListener(widget);
     }
 
     @Override public void onClick(View v) {

@@ -1,6 +1,6 @@
 /*
- * Despite the name, this class is itself the click listener: a click opens the match centre
- * through HighlightsFragment.openMatchCenter for the fragment captured by create.
+ * A click opens the match centre through HighlightsFragment.openMatchCenter for the fragment
+ * captured by create.
  */
 package unnamed;
 
@@ -8,15 +8,15 @@ import android.view.View;
 
 import com.drametor.cricviz.home.HighlightsFragment;
 
-public final class MatchCenterClickFactory implements View.OnClickListener {
+public final class OpenMatchCenterClickListener implements View.OnClickListener {
     private final HighlightsFragment fragment;
 
-    private MatchCenterClickFactory(HighlightsFragment fragment) {
+    private OpenMatchCenterClickListener(HighlightsFragment fragment) {
         this.fragment = fragment;
     }
 
     public static View.OnClickListener create(HighlightsFragment fragment) {
-        return new MatchCenterClickFactory(fragment);
+        return new OpenMatchCenterClickListener(fragment);
     }
 
     @Override public void onClick(View v) {
