@@ -1,5 +1,5 @@
 /*
- * Has the same shape as DismissListeners but routes any dialog button press to
+ * Has the same shape as DialogDismissListener but routes any dialog button press to
  * UiUtils.dismissAlertDialog. It holds no state, so the single INSTANCE is shared through
  * getInstance.
  */
@@ -9,10 +9,10 @@ import android.content.DialogInterface;
 
 import com.drametor.cricviz.util.UiUtils;
 
-public final class HelpDismissListeners implements DialogInterface.OnClickListener {
-    private final static HelpDismissListeners INSTANCE = new HelpDismissListeners();
+public final class HelpDialogDismissListener implements DialogInterface.OnClickListener {
+    private final static HelpDialogDismissListener INSTANCE = new HelpDialogDismissListener();
 
-    private HelpDismissListeners() { }
+    private HelpDialogDismissListener() { }
 
     public static DialogInterface.OnClickListener getInstance() {
         return INSTANCE;

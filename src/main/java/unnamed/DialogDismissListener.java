@@ -8,10 +8,10 @@ import android.content.DialogInterface;
 
 import com.drametor.cricviz.util.UiUtils;
 
-public final class DismissListeners implements DialogInterface.OnClickListener {
-    private final static DismissListeners INSTANCE = new DismissListeners();
+public final class DialogDismissListener implements DialogInterface.OnClickListener {
+    private final static DialogDismissListener INSTANCE = new DialogDismissListener();
 
-    private DismissListeners() { }
+    private DialogDismissListener() { }
 
     public static DialogInterface.OnClickListener getInstance() {
         return INSTANCE;

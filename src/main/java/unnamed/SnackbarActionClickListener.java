@@ -9,15 +9,15 @@ import android.view.View;
 
 import com.drametor.cricviz.util.UiUtils;
 
-public final class SnackbarActionListeners implements View.OnClickListener {
+public final class SnackbarActionClickListener implements View.OnClickListener {
     private final UiUtils.snackbarErrorActionListener listener;
 
-    private SnackbarActionListeners(UiUtils.snackbarErrorActionListener listener) {
+    private SnackbarActionClickListener(UiUtils.snackbarErrorActionListener listener) {
         this.listener = listener;
     }
 
     public static View.OnClickListener create(UiUtils.snackbarErrorActionListener listener) {
-        return new SnackbarActionListeners(listener);
+        return new SnackbarActionClickListener(listener);
     }
 
     @Override public void onClick(View v) {
