@@ -18,7 +18,7 @@ import com.drametor.cricviz.loader.GlobalSettingsLoader;
 
 import timber.log.Timber;
 
-import unnamed.TryAgainClickListener;
+import unnamed.SplashTryAgainClickListener;
 
 /**
  * Shown on launch: loads global settings and moves on to MainActivity, or shows a retry panel on
@@ -68,7 +68,7 @@ public class SplashScreenActivity extends AppCompatActivity implements LoaderMan
         tryAgainButton = (Button) findViewById(R.id.btn_try_again);
         splashImage = (ImageView) findViewById(R.id.img_splash);
 
-        tryAgainButton.setOnClickListener(TryAgainClickListener.lambdaFactory$(this));
+        tryAgainButton.setOnClickListener(SplashTryAgainClickListener.lambdaFactory$(this));
     }
 
     public static void startLoading(SplashScreenActivity activity){

@@ -100,7 +100,7 @@ import unnamed.ShareBatVizClick;
 import unnamed.SharePlayVizClick;
 import unnamed.ShareWinVizClick;
 import unnamed.SharePredictClick;
-import unnamed.TryAgainClick;
+import unnamed.MatchServiceTryAgainClick;
 
 public class MatchAnalysisActivity extends CoreActivity implements LoaderManager.LoaderCallbacks<Object> {
 
@@ -373,7 +373,7 @@ public class MatchAnalysisActivity extends CoreActivity implements LoaderManager
         }
 
         this.predictionView.setTotalMatchDays(5);
-        this.findViewById(R.id.btn_try_again).setOnClickListener(TryAgainClick.create(this));
+        this.findViewById(R.id.btn_try_again).setOnClickListener(MatchServiceTryAgainClick.create(this));
         showErrorIfNoScoring();
 
         seekBar.setMax(10000);

@@ -55,10 +55,10 @@ import jp.wasabeef.recyclerview.animators.SlideInUpAnimator;
 
 import timber.log.Timber;
 
-import unnamed.StreamClickListener;
+import unnamed.StreamScrollToTopClickListener;
 import unnamed.StreamLoadMoreListener;
 import unnamed.StreamRefreshListener;
-import unnamed.StreamRunnable;
+import unnamed.StreamPollRunnable;
 import unnamed.StreamSnackbarActionListener;
 
 /**
@@ -286,7 +286,7 @@ public class McStreamFragment extends Fragment implements
 
         recyclerView.setAdapter(adapter);
 
-        fabUp.setOnClickListener(StreamClickListener.create(this)
+        fabUp.setOnClickListener(StreamScrollToTopClickListener.create(this)
         );
 
         //get scoring data and put it to adapter
@@ -499,7 +499,7 @@ public class McStreamFragment extends Fragment implements
         // handler's queue.
         dataHandler = new Handler();
         Timber.d("Updating data1");
-        dataPoller = StreamRunnable.create(this);
+        dataPoller = StreamPollRunnable.create(this);
         // If there is no adapter yet, or comments are already shown, the first poll waits 20
         // seconds; with an empty list it runs at once.
         if (adapter == null || adapter.hasComments()) {

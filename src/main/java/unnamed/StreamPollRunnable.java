@@ -6,15 +6,15 @@ package unnamed;
 
 import com.drametor.cricviz.matchcenter.McStreamFragment;
 
-public final class StreamRunnable implements Runnable {
+public final class StreamPollRunnable implements Runnable {
     private final McStreamFragment fragment;
 
-    private StreamRunnable(McStreamFragment fragment) {
+    private StreamPollRunnable(McStreamFragment fragment) {
         this.fragment = fragment;
     }
 
     public static Runnable create(McStreamFragment fragment) {
-        return new StreamRunnable(fragment);
+        return new StreamPollRunnable(fragment);
     }
 
     @Override public void run() {

@@ -8,15 +8,15 @@ import android.view.View;
 
 import com.drametor.cricviz.player.SquadPlayerDetailFragment;
 
-public final class SquadPlayerDetailClickListener implements View.OnClickListener {
+public final class PlayerDetailReloadClickListener implements View.OnClickListener {
     private final SquadPlayerDetailFragment fragment;
 
-    private SquadPlayerDetailClickListener(SquadPlayerDetailFragment fragment) {
+    private PlayerDetailReloadClickListener(SquadPlayerDetailFragment fragment) {
         this.fragment = fragment;
     }
 
     public static View.OnClickListener create(SquadPlayerDetailFragment fragment) {
-        return new SquadPlayerDetailClickListener(fragment);
+        return new PlayerDetailReloadClickListener(fragment);
     }
 
     @Override public void onClick(View v) {

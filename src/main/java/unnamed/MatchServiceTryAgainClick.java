@@ -8,15 +8,15 @@ import android.view.View;
 
 import com.drametor.cricviz.matchcenter.MatchAnalysisActivity;
 
-public final class TryAgainClick implements View.OnClickListener {
+public final class MatchServiceTryAgainClick implements View.OnClickListener {
     private final MatchAnalysisActivity activity;
 
-    private TryAgainClick(MatchAnalysisActivity activity) {
+    private MatchServiceTryAgainClick(MatchAnalysisActivity activity) {
         this.activity = activity;
     }
 
     public static View.OnClickListener create(MatchAnalysisActivity activity) {
-        return new TryAgainClick(activity);
+        return new MatchServiceTryAgainClick(activity);
     }
 
     @Override public void onClick(View v) {

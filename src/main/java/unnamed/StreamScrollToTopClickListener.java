@@ -8,15 +8,15 @@ import android.view.View;
 
 import com.drametor.cricviz.matchcenter.McStreamFragment;
 
-public final class StreamClickListener implements View.OnClickListener {
+public final class StreamScrollToTopClickListener implements View.OnClickListener {
     private final McStreamFragment fragment;
 
-    private StreamClickListener(McStreamFragment fragment) {
+    private StreamScrollToTopClickListener(McStreamFragment fragment) {
         this.fragment = fragment;
     }
 
     public static View.OnClickListener create(McStreamFragment fragment) {
-        return new StreamClickListener(fragment);
+        return new StreamScrollToTopClickListener(fragment);
     }
 
     @Override public void onClick(View v) {

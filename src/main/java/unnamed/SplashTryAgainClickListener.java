@@ -8,15 +8,15 @@ import android.view.View;
 
 import com.drametor.cricviz.SplashScreenActivity;
 
-public final class TryAgainClickListener implements View.OnClickListener {
+public final class SplashTryAgainClickListener implements View.OnClickListener {
     private final SplashScreenActivity activity;
 
-    private TryAgainClickListener(SplashScreenActivity activity) {
+    private SplashTryAgainClickListener(SplashScreenActivity activity) {
         this.activity = activity;
     }
 
     public static View.OnClickListener lambdaFactory$(SplashScreenActivity activity) {
-        return new TryAgainClickListener(activity);
+        return new SplashTryAgainClickListener(activity);
     }
 
     @Override public void onClick(View v) {
