@@ -1,6 +1,6 @@
 /*
  * Opens the navigation drawer: a click calls MainActivity.openDrawer for the activity captured by
- * lambdaFactory$.
+ * create.
  */
 package unnamed;
 
@@ -15,7 +15,7 @@ public final class OpenDrawerClickListener implements View.OnClickListener {
         this.activity = activity;
     }
 
-    public static View.OnClickListener lambdaFactory$(MainActivity activity) {
+    public static View.OnClickListener create(MainActivity activity) {
         return new OpenDrawerClickListener(activity);
     }
 

@@ -1,6 +1,6 @@
 /*
  * The splash screen's try-again button: a click loads the settings again through
- * SplashScreenActivity.startLoading for the activity captured by lambdaFactory$.
+ * SplashScreenActivity.startLoading for the activity captured by create.
  */
 package unnamed;
 
@@ -15,7 +15,7 @@ public final class SplashTryAgainClickListener implements View.OnClickListener {
         this.activity = activity;
     }
 
-    public static View.OnClickListener lambdaFactory$(SplashScreenActivity activity) {
+    public static View.OnClickListener create(SplashScreenActivity activity) {
         return new SplashTryAgainClickListener(activity);
     }
 

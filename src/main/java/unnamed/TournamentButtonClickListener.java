@@ -1,7 +1,7 @@
 /*
  * The listener shared by MainActivity's tournament buttons: a click hands the clicked button, whose
  * tag holds the tournament id, to MainActivity.onTournamentButtonClicked for the activity captured
- * by lambdaFactory$.
+ * by create.
  */
 package unnamed;
 
@@ -16,7 +16,7 @@ public final class TournamentButtonClickListener implements View.OnClickListener
         this.activity = activity;
     }
 
-    public static View.OnClickListener lambdaFactory$(MainActivity activity) {
+    public static View.OnClickListener create(MainActivity activity) {
         return new TournamentButtonClickListener(activity);
     }
 

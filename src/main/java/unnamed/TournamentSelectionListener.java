@@ -1,6 +1,6 @@
 /*
  * Adapts TournamentRecyclerAdapter's selection callback to MainActivity.onTournamentSelected for
- * the activity captured by lambdaFactory$.
+ * the activity captured by create.
  */
 package unnamed;
 
@@ -15,7 +15,7 @@ public final class TournamentSelectionListener implements TournamentRecyclerAdap
         this.activity = activity;
     }
 
-    public static TournamentRecyclerAdapter.TournamentSelectedListener lambdaFactory$(MainActivity activity) {
+    public static TournamentRecyclerAdapter.TournamentSelectedListener create(MainActivity activity) {
         return new TournamentSelectionListener(activity);
     }
 

@@ -52,7 +52,7 @@ public class MainActivity extends CoreActivity implements NavigationDrawerFragme
     private DrawerLayout drawerLayout;
     private TournamentRecyclerAdapter tournamentAdapter;
     private List<GlobalSettingsTournament> tournaments;
-    private View.OnClickListener tournamentButtonListener = TournamentButtonClickListener.lambdaFactory$(this);
+    private View.OnClickListener tournamentButtonListener = TournamentButtonClickListener.create(this);
 
     protected void onCreate(Bundle savedInstanceState) {
         // On API 21 and above the inherited animation field is zeroed before super.onCreate runs,
@@ -188,7 +188,7 @@ public class MainActivity extends CoreActivity implements NavigationDrawerFragme
         tournamentRecycler.addItemDecoration(new TransparentItemDecoration(UiUtils.dpToPx(this, 10)));
 
         tournamentAdapter = new TournamentRecyclerAdapter();
-        tournamentAdapter.setTournamentSelectedListener(TournamentSelectionListener.lambdaFactory$(this));
+        tournamentAdapter.setTournamentSelectedListener(TournamentSelectionListener.create(this));
 
         drawerLayout.addDrawerListener(new DrawerLayout.DrawerListener() {
             @Override
@@ -217,7 +217,7 @@ public class MainActivity extends CoreActivity implements NavigationDrawerFragme
         tournamentAdapter.setItems((ArrayList<GlobalSettingsTournament>) CricvizApplication.getInstance().getAvailableTournaments());
 
         tournamentRecycler.setAdapter(tournamentAdapter);
-        moreTournamentsButton.setOnClickListener(OpenDrawerClickListener.lambdaFactory$(this));
+        moreTournamentsButton.setOnClickListener(OpenDrawerClickListener.create(this));
         // The drawer button only appears when more tournaments exist than the three quick-pick
         // buttons can show, for example 4 or more.
         moreTournamentsButton.setVisibility(CricvizApplication.getInstance().getAvailableTournaments().size() > 3 ? View.VISIBLE : View.GONE);

@@ -68,7 +68,7 @@ public class SplashScreenActivity extends AppCompatActivity implements LoaderMan
         tryAgainButton = (Button) findViewById(R.id.btn_try_again);
         splashImage = (ImageView) findViewById(R.id.img_splash);
 
-        tryAgainButton.setOnClickListener(SplashTryAgainClickListener.lambdaFactory$(this));
+        tryAgainButton.setOnClickListener(SplashTryAgainClickListener.create(this));
     }
 
     public static void startLoading(SplashScreenActivity activity){
