@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -274,9 +275,8 @@ public class TickSeekBarView extends LinearLayout {
                             divider = contentLayout.getChildAt(i);
                         } else { // create new
                             divider = new View(getContext());
-                            // 80 is the Gravity value BOTTOM, so each divider sits on the bottom
-                            // edge of the content area.
-                            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(dividerWidth, UiUtils.dpToPx(getContext(), 5), 80);
+                            // Each divider sits on the bottom edge of the content area.
+                            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(dividerWidth, UiUtils.dpToPx(getContext(), 5), Gravity.BOTTOM);
                             divider.setLayoutParams(params);
                             new StringBuilder().append(new Random().nextFloat());
                             divider.setBackgroundColor(intervalColor);
