@@ -21,7 +21,6 @@ import com.transitionseverywhere.TransitionManager;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Random;
 
 /**
  * Seek bar whose thumb snaps to the nearest value in a list of intervals when the finger is
@@ -264,7 +263,6 @@ public class TickSeekBarView extends LinearLayout {
     }
 
     private void updateViews() {
-                new StringBuilder("update views 2 w:").append(getRealWidth()).append(", h: ").append(getMeasuredHeight());
                 View divider;
                 if (showIntervals) {
                     // Divider views are reused by index, new ones are added as needed, and any
@@ -278,7 +276,6 @@ public class TickSeekBarView extends LinearLayout {
                             // Each divider sits on the bottom edge of the content area.
                             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(dividerWidth, UiUtils.dpToPx(getContext(), 5), Gravity.BOTTOM);
                             divider.setLayoutParams(params);
-                            new StringBuilder().append(new Random().nextFloat());
                             divider.setBackgroundColor(intervalColor);
                             contentLayout.addView(divider);
                         }
@@ -354,7 +351,6 @@ public class TickSeekBarView extends LinearLayout {
                 if (intervals.size() > 0) {
                     int desiredPos = finalPosition;
                     for (int intervalPos : intervals) {
-                        new StringBuilder("desired position: ").append(desiredPos).append(" , interval ").append(intervalPos);
                         int diff = Math.abs(desiredPos - intervalPos);
                         if (diff < min) {
                             min = diff;
@@ -409,16 +405,12 @@ public class TickSeekBarView extends LinearLayout {
         params.leftMargin = textPos - valueText.getMeasuredWidth() / 2;
         // Near the right edge, the label is pinned so that it does not run past its parent.
         if (textPos + textWidth >= ((View) valueText.getParent()).getMeasuredWidth()) {
-            new StringBuilder("text out of bounds, width: ").append(valueText.getMeasuredWidth());
             params.leftMargin = getRealWidth() - (textWidth + getPaddingRight());
         }
         valueText.setLayoutParams(params);
-
-        new StringBuilder("text Position: ").append(posInPixels).append("pos: ").append(params.leftMargin + valueText.getMeasuredWidth() * 2).append(", width: ").append(getRealWidth());
     }
 
     private int getPixelPosition(int posInPixels) {
-        new StringBuilder("update views 3: ").append(posInPixels).append(", ").append(getRealWidth());
         float percentage = (float) getRealWidth() / max;
         return Math.round(percentage * posInPixels);
     }
@@ -487,7 +479,6 @@ public class TickSeekBarView extends LinearLayout {
         float rawProgress = rawProgressFraction * getMax() + rawProgressOffset;
 
         updateProgress((int) rawProgress);
-        new StringBuilder("realX: ").append(event.getRawX()).append(", maxWidth: ").append(getRealWidth());
         // The thumb follows the touch position on the track, centred as in moveThumb, not the
         // clamped progress. It only moves while that position is inside the track range.
         int posInPixels = touchX - getPaddingLeft() - (slider.getMeasuredWidth() / 2 + sliderIndicatorWidth / 2);
@@ -529,7 +520,6 @@ public class TickSeekBarView extends LinearLayout {
     }
 
     public void goToPixelPosition(int pixelPosition) {
-        new StringBuilder("moving to pixel: ").append(pixelPosition).append(", width: ").append(getRealWidth());
         FrameLayout.LayoutParams sliderParams = (FrameLayout.LayoutParams) slider.getLayoutParams();
 
         int spec = MeasureSpec.getSize(0);
@@ -537,7 +527,6 @@ public class TickSeekBarView extends LinearLayout {
         // Unlike moveThumb, half the indicator width is added here, not subtracted. Progress and
         // the label are left unchanged.
         sliderParams.leftMargin = pixelPosition - slider.getMeasuredWidth() / 2 + sliderIndicatorWidth / 2;
-        new StringBuilder("left offset: ").append(sliderParams.leftMargin);
         slider.setLayoutParams(sliderParams);
 
         TransitionManager.endTransitions(this);
