@@ -386,16 +386,15 @@ public class TickSeekBarView extends LinearLayout {
     }
 
     /**
-     * Despite its name, the argument is a progress value. It is converted to pixels inside this
-     * method.
+     * The argument is a progress value. It is converted to pixels inside this method.
      */
-    private void updateLabel(int posInPixels) {
-        float percentage = ((float) posInPixels / max) * 100;
+    private void updateLabel(int position) {
+        float percentage = ((float) position / max) * 100;
         // While dragging, the label shows a percentage of max; for example, 30 out of 200 shows
         // "15.0 %". Otherwise it shows currentPositionText, which is null until it is set.
         valueText.setText(dragging ? String.valueOf(String.format("%.1f %%", percentage)) : currentPositionText);
 
-        int textPos = getPixelPosition(posInPixels);
+        int textPos = getPixelPosition(position);
         // getSize(0) is 0, and so is an UNSPECIFIED spec, which lets the label measure at its
         // natural size.
         int spec = MeasureSpec.getSize(0);
@@ -410,9 +409,9 @@ public class TickSeekBarView extends LinearLayout {
         valueText.setLayoutParams(params);
     }
 
-    private int getPixelPosition(int posInPixels) {
+    private int getPixelPosition(int position) {
         float percentage = (float) getRealWidth() / max;
-        return Math.round(percentage * posInPixels);
+        return Math.round(percentage * position);
     }
 
     private void moveThumb(int pos, boolean animate) {
