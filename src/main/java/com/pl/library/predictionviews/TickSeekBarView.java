@@ -392,7 +392,7 @@ public class TickSeekBarView extends LinearLayout {
         float percentage = ((float) position / max) * 100;
         // While dragging, the label shows a percentage of max; for example, 30 out of 200 shows
         // "15.0 %". Otherwise it shows currentPositionText, which is null until it is set.
-        valueText.setText(dragging ? String.valueOf(String.format("%.1f %%", percentage)) : currentPositionText);
+        valueText.setText(dragging ? String.format("%.1f %%", percentage) : currentPositionText);
 
         int textPos = getPixelPosition(position);
         // getSize(0) is 0, and so is an UNSPECIFIED spec, which lets the label measure at its
