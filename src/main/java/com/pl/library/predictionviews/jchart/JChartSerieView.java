@@ -246,7 +246,7 @@ public class JChartSerieView extends View {
                 // Path objects are reused between calls and grown only when needed, so they are
                 // not reallocated each time.
                 if (i >= gridPaths.size()) {
-                    gridPaths.add(new Path());;
+                    gridPaths.add(new Path());
                 }
                 Path p = gridPaths.get(i ++);
                 p.reset();
@@ -293,14 +293,14 @@ public class JChartSerieView extends View {
                 // The lowest series spans from its startX to the right edge. Without a vertical
                 // divider it is inset by 1dp so it does not cover the divider position.
                 if (j == 0) {
-                    s.second[0].moveTo(toScreenX(s.first.getStartX()) + (showVerticalDivider ? 0 : (int) UiUtils.dpToPx(getContext(), 1)), height);
-                    s.second[0].lineTo(toScreenX(s.first.getStartX()) + (showVerticalDivider ? 0 : (int) UiUtils.dpToPx(getContext(), 1)), toScreenY(s.first.getStartY()));
+                    s.second[0].moveTo(toScreenX(s.first.getStartX()) + (showVerticalDivider ? 0 : UiUtils.dpToPx(getContext(), 1)), height);
+                    s.second[0].lineTo(toScreenX(s.first.getStartX()) + (showVerticalDivider ? 0 : UiUtils.dpToPx(getContext(), 1)), toScreenY(s.first.getStartY()));
                     s.second[0].lineTo(width, toScreenY(s.first.getValue()));
                     s.second[0].lineTo(width, toScreenY(s.first.getStartY()));
                     s.second[0].lineTo(width, height);
-                    s.second[0].lineTo(toScreenX(s.first.getStartX()) + (showVerticalDivider ? 0 : (int) UiUtils.dpToPx(getContext(), 1)), height);
+                    s.second[0].lineTo(toScreenX(s.first.getStartX()) + (showVerticalDivider ? 0 : UiUtils.dpToPx(getContext(), 1)), height);
 
-                    s.second[1].moveTo(toScreenX(s.first.getStartX()) + (showVerticalDivider ? 0 : (int) UiUtils.dpToPx(getContext(), 1)), toScreenY(s.first.getStartY()));
+                    s.second[1].moveTo(toScreenX(s.first.getStartX()) + (showVerticalDivider ? 0 : UiUtils.dpToPx(getContext(), 1)), toScreenY(s.first.getStartY()));
                     s.second[1].lineTo(width, toScreenY(s.first.getValue()));
 
                 } else {
@@ -437,7 +437,7 @@ public class JChartSerieView extends View {
 
             // Push the label below the previous one so they don't overlap
             if (y <= labelBottom) {
-                y += labelBottom - y + (int) labelGap;
+                y += labelBottom - y + labelGap;
             }
             canvas.drawText(txt, x, y, paint);
             labelBottom = y + textHeight;
