@@ -239,7 +239,7 @@ public class JChartSerieView extends View {
             float viewHeightRatio = (float) height / maxY;
             // This is the number of grid lines expected. For example, maxY 100 and interval 25
             // give 4, for lines at y=0, 25, 50 and 75.
-            float intervalY = (float) maxY / (float) this.intervalY;
+            float gridLineCount = (float) maxY / (float) this.intervalY;
 
             int i = 0;
             for (int y = 0; y < maxY; y += this.intervalY) {
@@ -256,8 +256,8 @@ public class JChartSerieView extends View {
             }
 
             // Drops leftover grid lines from an earlier, denser configuration.
-            if (gridPaths.size() > intervalY) {
-                gridPaths = new ArrayList<>(gridPaths.subList(0, (int) intervalY));
+            if (gridPaths.size() > gridLineCount) {
+                gridPaths = new ArrayList<>(gridPaths.subList(0, (int) gridLineCount));
             }
 
         }
