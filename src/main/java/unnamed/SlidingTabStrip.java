@@ -79,7 +79,7 @@ public final class SlidingTabStrip extends LinearLayout {
         dividerPaint.setStrokeWidth(dividerThickness);
 
         // setElevation exists only from API 21, hence the version check.
-        if (Build.VERSION.SDK_INT >= 21) setElevation(1f);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) setElevation(1f);
     }
 
     /**
