@@ -9,6 +9,7 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.Rect;
 import android.graphics.Typeface;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.util.Pair;
 import android.view.View;
@@ -45,7 +46,7 @@ public class JChartSerieView extends View {
         initView();
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public JChartSerieView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
         initView();
@@ -239,14 +240,14 @@ public class JChartSerieView extends View {
             float viewHeightRatio = (float) height / maxY;
             // This is the number of grid lines expected. For example, maxY 100 and interval 25
             // give 4, for lines at y=0, 25, 50 and 75.
-            float intervalY = (float) maxY / (float) this.intervalY;
+            float gridLineCount = (float) maxY / (float) this.intervalY;
 
             int i = 0;
             for (int y = 0; y < maxY; y += this.intervalY) {
                 // Path objects are reused between calls and grown only when needed, so they are
                 // not reallocated each time.
                 if (i >= gridPaths.size()) {
-                    gridPaths.add(new Path());;
+                    gridPaths.add(new Path());
                 }
                 Path p = gridPaths.get(i ++);
                 p.reset();
@@ -256,8 +257,8 @@ public class JChartSerieView extends View {
             }
 
             // Drops leftover grid lines from an earlier, denser configuration.
-            if (gridPaths.size() > intervalY) {
-                gridPaths = new ArrayList<>(gridPaths.subList(0, (int) intervalY));
+            if (gridPaths.size() > gridLineCount) {
+                gridPaths = new ArrayList<>(gridPaths.subList(0, (int) gridLineCount));
             }
 
         }
@@ -293,14 +294,14 @@ public class JChartSerieView extends View {
                 // The lowest series spans from its startX to the right edge. Without a vertical
                 // divider it is inset by 1dp so it does not cover the divider position.
                 if (j == 0) {
-                    s.second[0].moveTo(toScreenX(s.first.getStartX()) + (showVerticalDivider ? 0 : (int) UiUtils.dpToPx(getContext(), 1)), height);
-                    s.second[0].lineTo(toScreenX(s.first.getStartX()) + (showVerticalDivider ? 0 : (int) UiUtils.dpToPx(getContext(), 1)), toScreenY(s.first.getStartY()));
+                    s.second[0].moveTo(toScreenX(s.first.getStartX()) + (showVerticalDivider ? 0 : UiUtils.dpToPx(getContext(), 1)), height);
+                    s.second[0].lineTo(toScreenX(s.first.getStartX()) + (showVerticalDivider ? 0 : UiUtils.dpToPx(getContext(), 1)), toScreenY(s.first.getStartY()));
                     s.second[0].lineTo(width, toScreenY(s.first.getValue()));
                     s.second[0].lineTo(width, toScreenY(s.first.getStartY()));
                     s.second[0].lineTo(width, height);
-                    s.second[0].lineTo(toScreenX(s.first.getStartX()) + (showVerticalDivider ? 0 : (int) UiUtils.dpToPx(getContext(), 1)), height);
+                    s.second[0].lineTo(toScreenX(s.first.getStartX()) + (showVerticalDivider ? 0 : UiUtils.dpToPx(getContext(), 1)), height);
 
-                    s.second[1].moveTo(toScreenX(s.first.getStartX()) + (showVerticalDivider ? 0 : (int) UiUtils.dpToPx(getContext(), 1)), toScreenY(s.first.getStartY()));
+                    s.second[1].moveTo(toScreenX(s.first.getStartX()) + (showVerticalDivider ? 0 : UiUtils.dpToPx(getContext(), 1)), toScreenY(s.first.getStartY()));
                     s.second[1].lineTo(width, toScreenY(s.first.getValue()));
 
                 } else {
@@ -437,7 +438,7 @@ public class JChartSerieView extends View {
 
             // Push the label below the previous one so they don't overlap
             if (y <= labelBottom) {
-                y += labelBottom - y + (int) labelGap;
+                y += labelBottom - y + labelGap;
             }
             canvas.drawText(txt, x, y, paint);
             labelBottom = y + textHeight;

@@ -1,6 +1,6 @@
 /*
  * The splash screen's try-again button: a click loads the settings again through
- * SplashScreenActivity.startLoading for the activity captured by lambdaFactory$.
+ * SplashScreenActivity.startLoading for the activity captured by create.
  */
 package unnamed;
 
@@ -8,15 +8,15 @@ import android.view.View;
 
 import com.drametor.cricviz.SplashScreenActivity;
 
-public final class TryAgainClickListener implements View.OnClickListener {
+public final class SplashTryAgainClickListener implements View.OnClickListener {
     private final SplashScreenActivity activity;
 
-    private TryAgainClickListener(SplashScreenActivity activity) {
+    private SplashTryAgainClickListener(SplashScreenActivity activity) {
         this.activity = activity;
     }
 
-    public static View.OnClickListener lambdaFactory$(SplashScreenActivity activity) {
-        return new TryAgainClickListener(activity);
+    public static View.OnClickListener create(SplashScreenActivity activity) {
+        return new SplashTryAgainClickListener(activity);
     }
 
     @Override public void onClick(View v) {
