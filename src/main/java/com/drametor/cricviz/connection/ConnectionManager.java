@@ -405,7 +405,7 @@ public class ConnectionManager
 		{
 			object = new WsError(GenericResult.ERROR_DESERIALIZATION_FAILED);
 		}
-		else if (urlCon != null && urlCon.myHttpCode == 404)
+		else if (urlCon != null && urlCon.myHttpCode == HttpURLConnection.HTTP_NOT_FOUND)
 		{
 			object = new WsError(GenericResult.ERROR_FAILED);
 		}

@@ -56,10 +56,10 @@ public class CmsLoader extends AsyncTaskLoader {
             // consumed before the response is closed in the finally block.
             String resultString = urlConnection.body().string();
 
-            // Status 404 gives GenericResult(4, 404), letting callers tell an HTTP error apart
+            // Status 404 gives GenericResult(ERROR_FAILED, 404), letting callers tell an HTTP error apart
             // from a parse failure, which returns null.
             if (urlConnection.code() != HttpURLConnection.HTTP_OK) {
-                return new GenericResult(4, urlConnection.code());
+                return new GenericResult(GenericResult.ERROR_FAILED, urlConnection.code());
             }
 
             JsonParser jsonParser = new JsonParser();
