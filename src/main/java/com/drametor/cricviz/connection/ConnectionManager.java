@@ -308,7 +308,7 @@ public class ConnectionManager
 	 */
 	private static String readStream(Reader reader)
 	{
-		String HTTP_CONTENT_TAB = null;
+		String content = null;
 		try
 		{
 			// A Reader delivers characters that are already decoded.
@@ -330,14 +330,14 @@ public class ConnectionManager
 
 			reader.close();
 
-			HTTP_CONTENT_TAB = buffer.toString();
+			content = buffer.toString();
 
 		}
 		catch (IOException e)
 		{
 			e.printStackTrace();
 		}
-		return HTTP_CONTENT_TAB;
+		return content;
 	}
 
 	/**
@@ -453,8 +453,7 @@ public class ConnectionManager
 		{
 			GsonBuilder gsonBuilder = new GsonBuilder();
 			Gson gson = gsonBuilder.create();
-			T object = gson.fromJson(data, mClass);
-			return object;
+			return gson.fromJson(data, mClass);
 		}
 		catch (Exception e)
 		{
