@@ -17,23 +17,23 @@ public class GenericJsonLoader extends AsyncTaskLoader {
 
     private String url;
     private Class<?> targetClass;
-    private boolean refresh;
+    private boolean parseUsingJsonpCallback;
     /**
      * Default when the five-argument constructor is used.
      */
     private ConnectionManager.cacheType cacheType = ConnectionManager.cacheType.CACHE_TYPE_NORMAL;
 
-    public GenericJsonLoader(Context context, Bundle params, String url, Class<?> target, boolean refresh) {
+    public GenericJsonLoader(Context context, Bundle params, String url, Class<?> target, boolean parseUsingJsonpCallback) {
         super(context);
         this.url = url;
         this.targetClass = target;
         this.context = context;
-        this.refresh = refresh;
+        this.parseUsingJsonpCallback = parseUsingJsonpCallback;
     }
 
 
-    public GenericJsonLoader(Context context, Bundle params, String url, Class<?> target, boolean refresh, ConnectionManager.cacheType cacheType) {
-        this(context, params, url, target, refresh);
+    public GenericJsonLoader(Context context, Bundle params, String url, Class<?> target, boolean parseUsingJsonpCallback, ConnectionManager.cacheType cacheType) {
+        this(context, params, url, target, parseUsingJsonpCallback);
         this.cacheType = cacheType;
     }
 
@@ -44,9 +44,9 @@ public class GenericJsonLoader extends AsyncTaskLoader {
         Object result = null;
         try {
             final ConnectionManager cM = ConnectionManager.getInstance();
-            // refresh and cacheType are passed on unchanged; their effect on caching lies in
+            // parseUsingJsonpCallback and cacheType are passed on unchanged; their effect lies in
             // ConnectionManager.
-            result = cM.getUrlObject(this.url, targetClass, refresh, cacheType);
+            result = cM.getUrlObject(this.url, targetClass, parseUsingJsonpCallback, cacheType);
         } catch (Exception e) {
             Timber.e("failed for " + url);
             e.printStackTrace();
