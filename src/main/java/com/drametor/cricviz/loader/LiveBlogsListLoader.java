@@ -35,9 +35,9 @@ public class LiveBlogsListLoader extends CmsLoader
         try
         {
             final ConnectionManager cm = ConnectionManager.getInstance();
-            String sql = cm.getResultString(url);
+            String resultString = cm.getResultString(url);
 
-            JsonObject root = new JsonParser().parse(sql).getAsJsonObject();
+            JsonObject root = new JsonParser().parse(resultString).getAsJsonObject();
 
             result = new PagedResult();
 
