@@ -155,10 +155,10 @@ public class GlobalSettingsLoader extends AsyncTaskLoader {
             // list.
             CricvizApplication.getInstance().updateGlobalSettings(globalSettings);
 
-            PackageInfo manager = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-            int versionCode = manager.versionCode;
+            PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+            int versionCode = packageInfo.versionCode;
 
-            int maxVersionCode = -1;
+            int maxPriority = -1;
             int currentTournament = -1;
 
             SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(context);
@@ -173,8 +173,8 @@ public class GlobalSettingsLoader extends AsyncTaskLoader {
                     // The strict greater-than keeps the first tournament among equal priorities,
                     // and priorities below zero never qualify. If none qualify, currentTournament
                     // stays -1 and that id is looked up.
-                    if ((tournament.getPriority() > maxVersionCode) && (tournament.getMinVersion() <= versionCode)) {
-                        maxVersionCode = tournament.getPriority();
+                    if ((tournament.getPriority() > maxPriority) && (tournament.getMinVersion() <= versionCode)) {
+                        maxPriority = tournament.getPriority();
                         currentTournament = tournament.getId();
                     }
                 }
