@@ -73,7 +73,7 @@ public class CmsContentLoaderTask extends AsyncTaskLoader {
 
 
             if (jsonObject.has("content")) {
-                JsonArray jsonArrayContent = jsonObject.getAsJsonArray("content").getAsJsonArray();
+                JsonArray jsonArrayContent = jsonObject.getAsJsonArray("content");
 
                 ArrayList<ContentItem> contentList = new ArrayList<ContentItem>();
 

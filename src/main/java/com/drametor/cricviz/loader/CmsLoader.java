@@ -98,7 +98,7 @@ public class CmsLoader extends AsyncTaskLoader {
             // Without a content key, list.content keeps the ContentList default, which differs
             // from an empty list when content is present but holds nothing usable.
             if (jsonObject.has("content")) {
-                JsonArray jsonArrayContent = jsonObject.getAsJsonArray("content").getAsJsonArray();
+                JsonArray jsonArrayContent = jsonObject.getAsJsonArray("content");
 
                 ArrayList<ContentItem> contentList = new ArrayList<>();
 

@@ -137,7 +137,7 @@ public class LiveBlogLoader extends CmsLoader
                 }
             } else
             {
-                JsonArray entriesArray = new JsonParser().parse(resultString).getAsJsonArray().getAsJsonArray();
+                JsonArray entriesArray = new JsonParser().parse(resultString).getAsJsonArray();
 
                 parseEntries(entriesArray, root);
             }
@@ -205,8 +205,6 @@ public class LiveBlogLoader extends CmsLoader
 
             if(entryObject.has("icon") && !entryObject.get("icon").isJsonNull())
             {
-                JsonElement iconJson = entryObject.get("icon");
-
                 item.icon = jsonMapper.fromJson(entryObject.get("icon"), LiveBlogIcon.class);
             }
 
@@ -220,7 +218,7 @@ public class LiveBlogLoader extends CmsLoader
 
                 JsonArray widgetsArray = entryObject.get("widgets").getAsJsonArray();
 
-                for (int j = 0, sizejj = widgetsArray.size(); j < sizejj; j++)
+                for (int j = 0, widgetCount = widgetsArray.size(); j < widgetCount; j++)
                 {
                     MarkdownWidgetItem widget = new MarkdownWidgetItem();
 
