@@ -3,14 +3,13 @@ package com.drametor.cricviz.data.schedule;
 import java.util.Comparator;
 
 /**
- * The type parameter named ScheduleMatch shadows the class, so the fully qualified name is needed
- * below.
+ * Orders matches by start date; throws if a date cannot be parsed.
  */
-class ScheduleMatchComparator<ScheduleMatch> implements Comparator<com.drametor.cricviz.data.schedule.ScheduleMatch> {
+class ScheduleMatchComparator implements Comparator<ScheduleMatch> {
 
 	@Override
-	public int compare(com.drametor.cricviz.data.schedule.ScheduleMatch match1,
-			com.drametor.cricviz.data.schedule.ScheduleMatch match2) {
+	public int compare(ScheduleMatch match1,
+			ScheduleMatch match2) {
 		// Ascending order
 		return match1.getRealDate().compareTo(match2.getRealDate());
 	}

@@ -51,7 +51,7 @@ public class ScoringCurrentState implements Parcelable {
      * Reorders currentBatsmen in place using the facing batsman id.
      */
     public void sortBatsmanByStriker() {
-        FacingBatsManComparator<Integer> comparator = new FacingBatsManComparator<>(facingBatsman);
+        FacingBatsManComparator comparator = new FacingBatsManComparator(facingBatsman);
         Collections.sort(currentBatsmen, comparator);
     }
 
@@ -106,18 +106,17 @@ public class ScoringCurrentState implements Parcelable {
     };
 
     /**
-     * Compares batsman ids against the stored facingBatsman. The type parameter named Integer
-     * shadows nothing used here; java.lang.Integer is spelled out throughout.
+     * Compares batsman ids against the stored facingBatsman, putting the facing batsman first.
      */
-    public class FacingBatsManComparator<Integer> implements Comparator<java.lang.Integer> {
-        java.lang.Integer facingBatsman;
+    public class FacingBatsManComparator implements Comparator<Integer> {
+        Integer facingBatsman;
 
-        public FacingBatsManComparator(java.lang.Integer facingBatsman) {
+        public FacingBatsManComparator(Integer facingBatsman) {
             this.facingBatsman = facingBatsman;
         }
 
         @Override
-        public int compare(java.lang.Integer lhs, java.lang.Integer rhs) {
+        public int compare(Integer lhs, Integer rhs) {
 
             if (lhs.compareTo(facingBatsman) == 0 && rhs.compareTo(facingBatsman) != 0) {
                 return -1;

@@ -17,14 +17,14 @@ public class SquadsList implements Serializable
         Arrays.sort(squads, new SquadComparator());
     }
 
-    class SquadComparator<Squad> implements Comparator<com.drametor.cricviz.data.squad.Squad>
+    class SquadComparator implements Comparator<Squad>
     {
         private SquadComparator()
         {
         }
 
         @Override
-        public int compare(com.drametor.cricviz.data.squad.Squad left, com.drametor.cricviz.data.squad.Squad right)
+        public int compare(Squad left, Squad right)
         {
             return left.team.fullName.compareTo(right.team.fullName);
         }
