@@ -9,6 +9,7 @@ import com.drametor.cricviz.data.scoring.ScoringReducedOver;
 import com.drametor.cricviz.data.scoring.ScoringRoot;
 import com.drametor.cricviz.data.scoring.ScoringScorecard;
 import com.drametor.cricviz.data.squad.Squad;
+import com.drametor.cricviz.util.Constants;
 
 public class HistoryItem extends CurrentState {
 
@@ -17,7 +18,7 @@ public class HistoryItem extends CurrentState {
      * rounding.
      */
     public int getIntTimeValue() {
-        return Math.round(time.value * 10000);
+        return Math.round(time.value * Constants.GAME_HISTORY_PRECISION);
     }
 
     /**

@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import com.crashlytics.android.Crashlytics;
 import com.drametor.cricviz.data.stats.TournamentId;
+import com.drametor.cricviz.util.Constants;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -99,7 +100,7 @@ public class Schedule implements Parcelable {
 			} else {
 				// 14400000 ms is 4 hours; the window includes now and excludes exactly 4 hours
 				// ahead.
-				if (matchDate.getTime() - currentDate.getTime() < 14400000L && matchDate.getTime() - currentDate.getTime() >= 0) {
+				if (matchDate.getTime() - currentDate.getTime() < Constants.HOME_SLIDER_LIVE_MATCH_SPAN && matchDate.getTime() - currentDate.getTime() >= 0) {
 					tempList.add(match);
 				}
 			}
@@ -115,7 +116,7 @@ public class Schedule implements Parcelable {
 					if (i > 0 && ScheduleMatch.MATCH_COMPLETED.equals(schedule[i - 1].matchState)) {
 						Date previousMatchDate = schedule[i - 1].getRealDate();
 						Date currentMatchDate = schedule[i].getRealDate();
-						if (currentMatchDate.getTime() - previousMatchDate.getTime() < 18000000L) {
+						if (currentMatchDate.getTime() - previousMatchDate.getTime() < Constants.HOME_SLIDER_COMPLETE_MATCH_SPAN) {
 							tempList.add(schedule[i - 1]);
 						}
 					}
