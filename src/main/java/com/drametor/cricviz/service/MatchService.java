@@ -14,6 +14,7 @@ import android.util.SparseArray;
 import com.drametor.cricviz.connection.ConnectionManager;
 import com.drametor.cricviz.data.match.CurrentState;
 import com.drametor.cricviz.data.scoring.ScoringRoot;
+import com.drametor.cricviz.util.Constants;
 
 /**
  * To use:
@@ -147,7 +148,7 @@ public class MatchService extends Service {
             if (forceLoading) {
                 scheduleLoad(0);
             } else {
-                scheduleLoad(20000);
+                scheduleLoad(Constants.LIVE_MATCH_ACTION_UPDATE_TIME);
             }
         }
 
@@ -219,7 +220,7 @@ public class MatchService extends Service {
             // Reschedules before fetching, so polling continues every 20000 ms even when this load
             // fails or throws.
             if (!stopped) {
-                handler.postDelayed(this, 20000);
+                handler.postDelayed(this, Constants.LIVE_MATCH_ACTION_UPDATE_TIME);
             }
             // BROADCAST_LOADING tells receivers a fetch has started; it carries no extras.
             Intent broadcastIntent = new Intent();
@@ -259,7 +260,7 @@ public class MatchService extends Service {
             ConnectionManager cm = ConnectionManager.getInstance();
             int id = matchId;
             if (!stopped) {
-                handler.postDelayed(this, 20000);
+                handler.postDelayed(this, Constants.LIVE_MATCH_ACTION_UPDATE_TIME);
             }
             Intent broadcastIntent = new Intent();
             broadcastIntent.setAction(BROADCAST_LOADING);
