@@ -58,9 +58,9 @@ public class GlobalSettings implements Serializable {
     }
 
     public GlobalSettingsTournament getTournament(int tournamentId) {
-        for (GlobalSettingsTournament GlobalSettingsTournament : tournaments) {
-            if (GlobalSettingsTournament.getId() == tournamentId) {
-                return GlobalSettingsTournament;
+        for (GlobalSettingsTournament tournament : tournaments) {
+            if (tournament.getId() == tournamentId) {
+                return tournament;
             }
         }
         return null;
@@ -71,9 +71,9 @@ public class GlobalSettings implements Serializable {
      * nothing matches.
      */
     public GlobalSettingsTournament getTournamentByName(String tournamentName) {
-        for (GlobalSettingsTournament GlobalSettingsTournament : tournaments) {
-            if (GlobalSettingsTournament.getTournamentId().equals(tournamentName)) {
-                return GlobalSettingsTournament;
+        for (GlobalSettingsTournament tournament : tournaments) {
+            if (tournament.getTournamentId().equals(tournamentName)) {
+                return tournament;
             }
         }
         return null;

@@ -217,7 +217,7 @@ public class GlobalSettingsTournament implements Serializable {
      * Maps a local match id to the stored game's id, returning 0 when no entry exists.
      */
     public int getRealMatchId(int localId) {
-        GlobalSettingsTournamentGame tgMatch = GlobalSettingsTournament.this.getMatchInfo(localId);
+        GlobalSettingsTournamentGame tgMatch = getMatchInfo(localId);
         return tgMatch != null ? tgMatch.getId() : 0;
     }
 
