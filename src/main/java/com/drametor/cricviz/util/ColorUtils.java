@@ -8,7 +8,7 @@ public class ColorUtils {
      * Moves brightness toward 1 by the scale factor. With V=0.4 and a factor of 0.5, V becomes
      * 0.7. A factor of 0 gives full brightness.
      */
-    public static int ligthenColor(int color, float scaleFactor) {
+    public static int lightenColor(int color, float scaleFactor) {
         float[] hsv = new float[3];
         Color.colorToHSV(color, hsv);
         hsv[2] = 1 - (1 - hsv[2]) * scaleFactor;

@@ -182,7 +182,7 @@ public class KeyPlayersLayout extends LinearLayout
                     player2View.setCircleColour(scoringRoot.matchInfo.teams[0].team.getPrimaryColor());
                     player3View.setCircleColour(scoringRoot.matchInfo.teams[0].team.getPrimaryColor());
 
-                    partnershipCircle.setColor(ColorUtils.ligthenColor(scoringRoot.matchInfo.teams[0].team.getPrimaryColor(), 0.7f));
+                    partnershipCircle.setColor(ColorUtils.lightenColor(scoringRoot.matchInfo.teams[0].team.getPrimaryColor(), 0.7f));
 
                 } else if (team == ScoringRoot.SCORING_BATTING_TEAM.TEAM2 && scoringRoot.matchInfo!=null && scoringRoot.matchInfo.teams.length > 1) {
 
@@ -190,7 +190,7 @@ public class KeyPlayersLayout extends LinearLayout
                     player2View.setCircleColour(scoringRoot.matchInfo.teams[1].team.getPrimaryColor());
                     player3View.setCircleColour(scoringRoot.matchInfo.teams[1].team.getPrimaryColor());
 
-                    partnershipCircle.setColor(ColorUtils.ligthenColor(scoringRoot.matchInfo.teams[1].team.getPrimaryColor(), 0.7f));
+                    partnershipCircle.setColor(ColorUtils.lightenColor(scoringRoot.matchInfo.teams[1].team.getPrimaryColor(), 0.7f));
                 }
                 else
                 {
@@ -198,7 +198,7 @@ public class KeyPlayersLayout extends LinearLayout
                     player2View.setCircleColour(getResources().getColor(R.color.player_stats_blue));
                     player3View.setCircleColour(getResources().getColor(R.color.player_stats_blue));
 
-                    partnershipCircle.setColor(ColorUtils.ligthenColor(getResources().getColor(R.color.player_stats_blue), 0.7f));
+                    partnershipCircle.setColor(ColorUtils.lightenColor(getResources().getColor(R.color.player_stats_blue), 0.7f));
                 }
             }
 
