@@ -16,18 +16,18 @@ public class MetadataHeader implements Serializable {
 	public ScheduleMatch[] getFirstTournamentMatches() {
 		List<ScheduleMatch> tempList = new ArrayList<ScheduleMatch>();
 		if (dataResponse != null) {
-			String metadata = null;
+			String tournamentLabel = null;
 			for (int i = 0; i < dataResponse.matches.length; i++) {
 				MetadataMatch metadataMatch = dataResponse.matches[i];
 				if (metadataMatch != null) {
 					// The first non-null entry seeds the label, so a null label there lets every
 					// entry through.
-					if (metadata == null || metadata.equals(metadataMatch.tournamentLabel)) {
+					if (tournamentLabel == null || tournamentLabel.equals(metadataMatch.tournamentLabel)) {
 						// Copies the tournament name into each match's tournamentId string before
 						// it is returned.
 						metadataMatch.scheduleEntry.setTournament(metadataMatch.tournamentId.name);
 						tempList.add(metadataMatch.scheduleEntry);
-						metadata = metadataMatch.tournamentLabel;
+						tournamentLabel = metadataMatch.tournamentLabel;
 					}
 				}
 			}
