@@ -42,7 +42,7 @@ public final class LocalCache
         try
         {
             // Create MD5 Hash
-            MessageDigest digest = java.security.MessageDigest
+            MessageDigest digest = MessageDigest
                     .getInstance("MD5");
             digest.update(url.getBytes("UTF-8"));
 

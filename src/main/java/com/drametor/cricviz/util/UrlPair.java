@@ -44,7 +44,7 @@ public class UrlPair {
             while (iter.hasNext()) {
                 Map.Entry<String, String> entry = iter.next();
 
-                if (entry.getValue() != null && !entry.getValue().toString().isEmpty()) {
+                if (entry.getValue() != null && !entry.getValue().isEmpty()) {
                     url += (doneOnce ? "&" : "") + entry.getKey() + "=" + URLEncoder.encode(entry.getValue(), "UTF-8");
                 }
                 // Set even when an entry was skipped, so no later entry starts with an "&".
