@@ -51,9 +51,9 @@ public class SquadTeam implements Parcelable, Serializable
      */
     public Squad encapsulateInSquad()
     {
-        Squad l_squad = new Squad();
-        l_squad.team = this;
-        return l_squad;
+        Squad squad = new Squad();
+        squad.team = this;
+        return squad;
     }
 
     //-----------------------------------------------------------------------------------------------------------------
