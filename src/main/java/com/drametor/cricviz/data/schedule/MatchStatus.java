@@ -8,8 +8,8 @@ import android.os.Parcelable;
  */
 public class MatchStatus implements Parcelable {
 
-	public static final String OUTCOME_FIRST_TEAM__WON = "A";
-	public static final String OUTCOME_SECOND_TEAM__WON = "B";
+	public static final String OUTCOME_FIRST_TEAM_WON = "A";
+	public static final String OUTCOME_SECOND_TEAM_WON = "B";
 	public static final String OUTCOME_TIE = "T";
 	public static final String OUTCOME_DRAW = "D";
 	public static final String OUTCOME_NO_RESULT = "N";

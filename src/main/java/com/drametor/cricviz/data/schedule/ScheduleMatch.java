@@ -252,12 +252,12 @@ public class ScheduleMatch implements Parcelable {
 
     public boolean hasTeam1Won() {
         return matchStatus != null && matchStatus.outcome != null &&
-                matchStatus.outcome.equals(MatchStatus.OUTCOME_FIRST_TEAM__WON);
+                matchStatus.outcome.equals(MatchStatus.OUTCOME_FIRST_TEAM_WON);
     }
 
     public boolean hasTeam2Won() {
         return matchStatus != null && matchStatus.outcome != null &&
-                matchStatus.outcome.equals(MatchStatus.OUTCOME_SECOND_TEAM__WON);
+                matchStatus.outcome.equals(MatchStatus.OUTCOME_SECOND_TEAM_WON);
     }
 
     /**
