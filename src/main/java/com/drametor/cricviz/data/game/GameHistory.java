@@ -34,7 +34,7 @@ public class GameHistory implements Serializable {
      */
     public HistoryItem getNearestHistoryItem(float position)
     {
-        float newpos = Float.MAX_VALUE;
+        float nearestDiff = Float.MAX_VALUE;
         HistoryItem nearestItem = null;
 
         for(int i = 0; i < history.size(); i++)
@@ -44,14 +44,14 @@ public class GameHistory implements Serializable {
             HistoryItem item = position <= 0.5f ? history.get(i) : history.get(history.size() - i - 1);
 
             float diff = Math.abs(item.time.value - position);
-            if(diff < newpos)
+            if(diff < nearestDiff)
             {
-                newpos = diff;
+                nearestDiff = diff;
                 nearestItem = item;
             }
         }
 
-        Timber.tag("HistoryItem").i("newpos " + newpos + ", item"+ ((nearestItem != null) ? nearestItem.time.value : -1));
+        Timber.tag("HistoryItem").i("newpos " + nearestDiff + ", item"+ ((nearestItem != null) ? nearestItem.time.value : -1));
 
         return nearestItem;
     }
