@@ -88,12 +88,12 @@ public class ScheduleMatch implements Parcelable {
      * Formats the start time in GMT using the device's 12/24-hour setting. Errors give an empty
      * string.
      */
-    public String getVenueMatchOffset(boolean parantheses) {
+    public String getVenueMatchOffset(boolean parentheses) {
         String venueMatchOffset = "";
         try {
             DateFormat dateFormat = android.text.format.DateFormat.getTimeFormat(CricvizApplication.getInstance());
             dateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
-            if (parantheses) {
+            if (parentheses) {
                 venueMatchOffset = "(" + dateFormat.format(getRealDate()) + " GMT)";
             } else {
                 venueMatchOffset = dateFormat.format(getRealDate()) + " GMT";
