@@ -56,8 +56,8 @@ public class MarkdownAdapter extends RecyclerView.Adapter {
      * Rebinds the header so the "no comments" text can appear once comments have been loaded at
      * least once.
      */
-    public void setCommentsInitiatialized(boolean commentsInitiatialized) {
-        this.commentsInitialized = commentsInitiatialized;
+    public void setCommentsInitialized(boolean commentsInitialized) {
+        this.commentsInitialized = commentsInitialized;
         notifyItemChanged(0);
     }
 

@@ -110,7 +110,7 @@ public class McCommentaryRecyclerAdapter extends RecyclerView.Adapter<McCommenta
         this.scheduleMatch = scheduleMatch;
     }
 
-    public void setCommentsInitiatialized(boolean b) {
+    public void setCommentsInitialized(boolean b) {
         commentsInitialized = b;
     }
 

@@ -586,7 +586,7 @@ public class McStreamFragment extends Fragment implements
                 // Comments count as initialised whether or not the load worked. A result that
                 // isn't a LiveBlogRoot clears the adapter, but liveBlog keeps its earlier value,
                 // so a blog loaded before is shown again right after.
-                adapter.setCommentsInitiatialized(true);
+                adapter.setCommentsInitialized(true);
                 if (data != null && data instanceof LiveBlogRoot)
                     liveBlog = (LiveBlogRoot) data;
                 else
@@ -629,10 +629,10 @@ public class McStreamFragment extends Fragment implements
                             }
                         }
                         // Comments count as initialised whether or not a matching blog was found.
-                        adapter.setCommentsInitiatialized(true);
+                        adapter.setCommentsInitialized(true);
 
                     } else {
-                        adapter.setCommentsInitiatialized(true);
+                        adapter.setCommentsInitialized(true);
                     }
                 } else
                     UiUtils.showSnackBarError(
