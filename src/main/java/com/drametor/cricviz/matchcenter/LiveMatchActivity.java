@@ -132,7 +132,7 @@ public class LiveMatchActivity extends CoreActivity implements ScoreDataProvider
         prepareForChangeTransformTransitions();
 
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-            animation = 0;
+            animation = ANIMATION_DEFAULT;
         }
 
         // Keeps the screen on for as long as this window is shown.

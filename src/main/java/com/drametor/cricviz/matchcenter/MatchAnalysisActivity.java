@@ -247,7 +247,7 @@ public class MatchAnalysisActivity extends CoreActivity implements LoaderManager
     protected void onCreate(final Bundle savedInstanceState) {
         prepareForChangeTransformTransitions();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
-            animation = 0;
+            animation = ANIMATION_DEFAULT;
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_match_analysis);

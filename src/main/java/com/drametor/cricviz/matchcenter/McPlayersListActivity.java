@@ -42,7 +42,7 @@ public class McPlayersListActivity extends CoreActivity {
         // Sets the inherited animation field to 0 on Lollipop and later, before super.onCreate
         // runs.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            animation = 0;
+            animation = ANIMATION_DEFAULT;
         }
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_players_list);

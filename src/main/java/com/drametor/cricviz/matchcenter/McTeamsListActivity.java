@@ -37,7 +37,7 @@ public class McTeamsListActivity extends CoreActivity {
         // later.
         prepareForChangeTransformTransitions();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            animation = 0;
+            animation = ANIMATION_DEFAULT;
         }
         super.onCreate(savedInstanceState);
         setContentView(R.layout.mc_teams_list);
