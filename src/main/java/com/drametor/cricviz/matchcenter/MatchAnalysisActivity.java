@@ -68,6 +68,7 @@ import com.drametor.cricviz.data.scoring.ScoringRoot;
 import com.drametor.cricviz.data.squad.SquadTeam;
 import com.drametor.cricviz.loader.GenericJsonLoader;
 import com.drametor.cricviz.service.MatchService;
+import com.drametor.cricviz.util.Constants;
 import com.drametor.cricviz.util.ResourceMatcher;
 import com.drametor.cricviz.util.UiUtils;
 import com.drametor.cricviz.view.BatVizView;
@@ -630,7 +631,7 @@ public class MatchAnalysisActivity extends CoreActivity implements LoaderManager
         if (currentState != null && currentState != historyState && scheduleMatch.matchType.equals("TEST")) {
             seekBar.setSkipProgressChangeListener(true);
             if (currentState.predictViz != null && currentState.predictViz.innings.size() > 0) {
-                int predictPosition = Math.round(currentState.time.value * 10000.0F);
+                int predictPosition = Math.round(currentState.time.value * Constants.GAME_HISTORY_PRECISION);
                 if (currentState.currentScore != null && currentState == historyState)
                     seekBar.setCurrentPositionText(getString(R.string.txt_history_current_position,
                             currentState.currentScore.innings,
